@@ -1,0 +1,39 @@
+package com.scwang.smartrefresh.layout.d;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.scwang.smartrefresh.layout.a.i_2;
+
+public class a {
+
+    /**
+     * Adds an offset listener to every AppBarLayout that is a direct child of the given view. It
+     * does nothing unless that view is a CoordinatorLayout.
+     */
+    public static void a(final View coordinatorLayout, i_2 refreshLayout, final com.scwang.smartrefresh.layout.c.a listener) {
+        try {
+            if (coordinatorLayout instanceof CoordinatorLayout) {
+                refreshLayout.a().g(false);
+                for (int i = ((ViewGroup) coordinatorLayout).getChildCount() - 1; i >= 0; i--) {
+                    View appBarLayout = ((ViewGroup) coordinatorLayout).getChildAt(i);
+                    if (appBarLayout instanceof AppBarLayout) {
+                        ((AppBarLayout) appBarLayout).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+                            @Override
+                            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                                // Reports whether the app bar is fully expanded and whether it is fully collapsed
+                                listener.e(verticalOffset >= 0, verticalOffset + appBarLayout.getTotalScrollRange() <= 0);
+                            }
+                        });
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            // Any failure here is only logged and never reaches the caller.
+            e.printStackTrace();
+        }
+    }
+}

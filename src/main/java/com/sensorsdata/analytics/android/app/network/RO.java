@@ -1,0 +1,31 @@
+package com.sensorsdata.analytics.android.app.network;
+
+import android.content.Context;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class RO {
+
+    /**
+     * 设置订阅与回调的调度线程
+     */
+    private static <T> Observable<T> scheduler(Observable<T> observable) {
+        return observable.k(Schedulers.a())
+                .m(Schedulers.a())
+                .d(AndroidSchedulers.mainThread())
+                .f(0L);
+    }
+
+    /**
+     * The context is passed to OnSuccessAndFaultSub for its network check and for the 401 re-login
+     * dialog.
+     */
+    public static <T> void toSubscribe(Observable<T> observable, Context context, CallBack<T> callBack) {
+        OnSuccessAndFaultSub<T> onSuccessAndFaultSub = new OnSuccessAndFaultSub<>(callBack, context);
+
+        scheduler(observable)
+                .a(onSuccessAndFaultSub);
+    }
+}
