@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.a.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 
 public class a {
 
@@ -14,10 +14,10 @@ public class a {
      * Adds an offset listener to every AppBarLayout that is a direct child of the given view. It
      * does nothing unless that view is a CoordinatorLayout.
      */
-    public static void a(final View coordinatorLayout, i_2 refreshLayout, final com.scwang.smartrefresh.layout.c.a listener) {
+    public static void a(final View coordinatorLayout, RefreshKernel refreshLayout, final com.scwang.smart.refresh.layout.listener.CoordinatorLayoutListener listener) {
         try {
             if (coordinatorLayout instanceof CoordinatorLayout) {
-                refreshLayout.a().g(false);
+                refreshLayout.getRefreshLayout().setEnableNestedScroll(false);
                 for (int i = ((ViewGroup) coordinatorLayout).getChildCount() - 1; i >= 0; i--) {
                     View appBarLayout = ((ViewGroup) coordinatorLayout).getChildAt(i);
                     if (appBarLayout instanceof AppBarLayout) {
@@ -25,7 +25,7 @@ public class a {
                             @Override
                             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                                 // Reports whether the app bar is fully expanded and whether it is fully collapsed
-                                listener.e(verticalOffset >= 0, verticalOffset + appBarLayout.getTotalScrollRange() <= 0);
+                                listener.onCoordinatorUpdate(verticalOffset >= 0, verticalOffset + appBarLayout.getTotalScrollRange() <= 0);
                             }
                         });
                     }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sensorsdata.analytics.android.app.BuildConfig;
-import com.sensorsdata.analytics.advert.R;
+import com.sensorsdata.analytics.android.app.R;
 import com.sensorsdata.analytics.android.app.base.BaseActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

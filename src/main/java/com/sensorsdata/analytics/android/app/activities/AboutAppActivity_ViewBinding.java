@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.sensorsdata.analytics.advert.R;
+import com.sensorsdata.analytics.android.app.R;
 
 /**
  * Binds the views and the logo click for AboutAppActivity. unbind may be called only once.

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.sensorsdata.analytics.advert.R;
+import com.sensorsdata.analytics.android.app.R;
 import com.sensorsdata.analytics.android.app.app.LocalBroadcasts;
 import com.sensorsdata.analytics.android.app.app.SAApplication;
 import com.sensorsdata.analytics.android.app.biz.CacheManager;

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.sensorsdata.analytics.advert.R;
+import com.sensorsdata.analytics.android.app.R;
 import com.sensorsdata.analytics.android.app.app.SAApplication;
 import com.sensorsdata.analytics.android.app.base.BaseActivity;
 import com.sensorsdata.analytics.android.app.biz.CacheManager;
@@ -52,7 +52,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     public static boolean visible = false; //用于标识是否显示
 
-    @BindView(R.id.tvMorning)
+    @BindView(R.id.morning)
     AppCompatTextView mTvMorning;
 
     /**

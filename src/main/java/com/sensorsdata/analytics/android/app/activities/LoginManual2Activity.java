@@ -114,7 +114,7 @@ public class LoginManual2Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
-    @OnClick
+    @OnClick(R.id.menuBack)
     @SensorsDataInstrumented
     public void onClick(View view) {
         // Only menuBack is bound to this handler. Every click is tracked after it is handled.

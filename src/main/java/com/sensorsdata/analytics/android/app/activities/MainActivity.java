@@ -33,10 +33,10 @@ import java.util.List;
 public class MainActivity extends BaseActivity {
   private NavigationFragment mNavFragment;
 
-  @BindView(R.id.viewPager)
+  @BindView(R.id.main_viewPager)
   public ViewPager2 mViewPager;
 
-  @BindView(R.id.bottomNavView)
+  @BindView(R.id.navigation)
   BottomNavigationView mBottomNavigationView;
 
   /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b.b;
+import com.google.common.collect.Lists;
 
 import com.sensorsdata.analytics.android.app.interfaces.OnRecyclerViewItemClickListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -19,7 +19,7 @@ import java.util.List;
 
 public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final String TAG = "BaseRecyclerViewAdapter";
-    private List<T> mData = b.b();
+    private List<T> mData = Lists.newArrayList();
     private Context mContext;
     private OnRecyclerViewItemClickListener<T> mOnItemClickListener;
 
@@ -29,7 +29,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
 
     private void checkListNull() {
         if (mData == null) {
-            mData = b.b();
+            mData = Lists.newArrayList();
         }
     }
 

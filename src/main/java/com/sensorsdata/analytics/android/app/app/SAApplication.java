@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.app.network.ServiceGenerator;
 import com.sensorsdata.analytics.android.app.utils.LocalManageUtil;
 import com.sensorsdata.analytics.android.app.utils.SPUtils;
 import com.sensorsdata.analytics.android.app.utils.multi.language.MultiLanguage;
-import com.uuzuche.lib_zxing.activity.b;
+import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
 import java.util.List;
 
@@ -115,7 +115,7 @@ public class SAApplication extends Application {
         }
         ServiceGenerator.getInstance().init(this);
         SmartRefreshManager.init(this);
-        b.a(this);
+        ZXingLibrary.initDisplayOpinion(this);
     }
 
 

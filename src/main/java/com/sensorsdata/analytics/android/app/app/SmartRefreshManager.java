@@ -4,9 +4,9 @@ import android.app.Application;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.sensorsdata.analytics.android.app.R;
 
 public class SmartRefreshManager {
@@ -34,19 +34,19 @@ public class SmartRefreshManager {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         //设置全局的Header构建器
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            layout.a(R.color.colorPrimary, android.R.color.white);
+            layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
             ClassicsHeader classicsHeader = new ClassicsHeader(context);
-            classicsHeader.A(false);
-            classicsHeader.y(14);
-            classicsHeader.t(14);
-            classicsHeader.u(10);
-            classicsHeader.v(14);
+            classicsHeader.setEnableLastTime(false);
+            classicsHeader.setTextSizeTitle(14);
+            classicsHeader.setDrawableArrowSize(14);
+            classicsHeader.setDrawableMarginRight(10);
+            classicsHeader.setDrawableProgressSize(14);
             return classicsHeader;
         });
         //设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
             ClassicsFooter classicsFooter = new ClassicsFooter(context);
-            classicsFooter.w(20);
+            classicsFooter.setDrawableSize(20);
             return classicsFooter;
         });
     }

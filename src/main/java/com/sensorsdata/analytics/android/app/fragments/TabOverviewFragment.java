@@ -64,27 +64,27 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class TabOverviewFragment extends BaseLazyFragment implements OverContract.View, View.OnClickListener, WebViewUtil.WebLoaderListener, CheckDashboardPermissionListener {
 
-    @BindView(R.id.timeFrameLayout)
+    @BindView(R.id.time_frameLayout)
     FrameLayout timeFrameLayout;
-    @BindView(R.id.tvDashboardName)
+    @BindView(R.id.dashboardName)
     AppCompatTextView mTvDashboardName;
     @BindView(R.id.focusContainer)
     ViewGroup mVgFocusContainer;
     @BindView(R.id.freshContainer)
     ViewGroup mVgFreshContainer;
-    @BindView(R.id.tvFocusText)
+    @BindView(R.id.focusText)
     AppCompatTextView mTvFocusText;
-    @BindView(R.id.ivFocusIcon)
+    @BindView(R.id.focusIcon)
     AppCompatImageView mIvFocusIcon;
-    @BindView(R.id.tvErrorMessage)
+    @BindView(R.id.errorMessage)
     AppCompatTextView mTvErrorMessage;
-    @BindView(R.id.tvReloadData)
+    @BindView(R.id.reloadData)
     AppCompatTextView mTvReloadData;
-    @BindView(R.id.webViewContent)
+    @BindView(R.id.webViewContainer)
     FrameLayout mVWebViewContainer;
     @BindView(R.id.errorContainer)
     ViewGroup mVgErrorContainer;
-    @BindView(R.id.ivErrorIcon)
+    @BindView(R.id.errorIcon)
     AppCompatImageView mIvErrorIcon;
     @BindView(R.id.expandNavigationImage)
     AppCompatImageView mExpandNavigationImage;

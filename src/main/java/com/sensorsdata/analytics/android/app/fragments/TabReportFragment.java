@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.sensorsdata.analytics.android.app.R;
 import com.sensorsdata.analytics.android.app.activities.ReportDetailActivity;
 import com.sensorsdata.analytics.android.app.adapter.ReportAdapter;
@@ -61,11 +61,11 @@ public class TabReportFragment extends BaseLazyFragment{
     /**
      * Without a network connection no request is sent and a toast is shown instead.
      */
-    private void refreshReportData(j refreshLayout) {
+    private void refreshReportData(RefreshLayout refreshLayout) {
         if (NetworkUtil.isNetworkAvailable(getContext())){
             getReportData();
         } else {
-            mRefreshLayout.s();
+            mRefreshLayout.finishRefresh();
             showToast(R.string.no_network);
         }
     }
@@ -116,13 +116,13 @@ public class TabReportFragment extends BaseLazyFragment{
             public void onSuccess(ReportResult reportResult) {
                 // Runs before the isAdded check, so it also happens when the fragment has been
                 // detached.
-                mRefreshLayout.s();
+                mRefreshLayout.finishRefresh();
                 if (!isAdded()) {
                     return;
                 }
                 // The whole result is cached before the views are updated, including an empty
                 // list.
-                String json = GsonUtils.getGson().r(reportResult);
+                String json = GsonUtils.getGson().toJson(reportResult);
                 CacheManager.getInstance().cacheReport(getContext(), json);
                 mDatas.clear();
                 mDatas.addAll(reportResult.getReportInfoList());
@@ -148,7 +148,7 @@ public class TabReportFragment extends BaseLazyFragment{
 
             @Override
             public void onFault(HttpError httpError) {
-                mRefreshLayout.s();
+                mRefreshLayout.finishRefresh();
             }
         });
     }
@@ -190,12 +190,12 @@ public class TabReportFragment extends BaseLazyFragment{
         // The presenter must exist before item clicks can reach onReportItemClick, and the adapter
         // must be attached before getReportData fills it.
         presenter = new ReportListPresenter(this);
-        mRefreshLayout.C(false);
-        mRefreshLayout.a(R.color.colorPrimary, android.R.color.white);
-        mRefreshLayout.B(1);
-        mRefreshLayout.D(60);
-        mRefreshLayout.E(1);
-        mRefreshLayout.G((refreshLayout -> refreshReportData(refreshLayout)));
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
+        mRefreshLayout.setDragRate(1);
+        mRefreshLayout.setHeaderHeight(60);
+        mRefreshLayout.setHeaderMaxDragRate(1);
+        mRefreshLayout.setOnRefreshListener((refreshLayout -> refreshReportData(refreshLayout)));
         mAdapter = new ReportAdapter(getContext());
         mAdapter.setOnItemClickListener((view, position, reportInfo) -> onReportItemClick(view, position, reportInfo));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -2,7 +2,7 @@ package com.sensorsdata.analytics.android.app.model;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigInteger;
 
@@ -16,39 +16,39 @@ import lombok.EqualsAndHashCode;
 @Data
 @EqualsAndHashCode
 public class ProjectLicense {
-    @c_2("customer_id")
+    @SerializedName("customer_id")
     private String customerId;
     /**
      * BigInteger lets message counts exceed Long.MAX_VALUE without overflow, while node, project,
      * core and memory counts stay plain long.
      */
-    @c_2("max_message_num")
+    @SerializedName("max_message_num")
     private BigInteger maxMessageNum;
-    @c_2("install_time")
+    @SerializedName("install_time")
     private String installTime;
-    @c_2("expire_time")
+    @SerializedName("expire_time")
     private String expireTime;
-    @c_2("remind_time")
+    @SerializedName("remind_time")
     private String remindTime;
-    @c_2("dead_time")
+    @SerializedName("dead_time")
     private String deadTime;
-    @c_2("max_node_num")
+    @SerializedName("max_node_num")
     private long maxNodeNum;
-    @c_2("max_project_num")
+    @SerializedName("max_project_num")
     private long maxProjectNum;
-    @c_2("max_core_num")
+    @SerializedName("max_core_num")
     private long maxCoreNum;
-    @c_2("max_memory_gb")
+    @SerializedName("max_memory_gb")
     private long maxMemoryGb;
-    @c_2("message_num")
+    @SerializedName("message_num")
     private BigInteger messageNum;
-    @c_2("node_num")
+    @SerializedName("node_num")
     private long nodeNum;
-    @c_2("project_num")
+    @SerializedName("project_num")
     private long projectNum;
-    @c_2("core_num")
+    @SerializedName("core_num")
     private long coreNum;
-    @c_2("memory_gb")
+    @SerializedName("memory_gb")
     private long memoryGb;
 
     @NonNull

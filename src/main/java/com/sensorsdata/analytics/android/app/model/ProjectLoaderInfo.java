@@ -2,7 +2,7 @@ package com.sensorsdata.analytics.android.app.model;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -13,13 +13,13 @@ import lombok.EqualsAndHashCode;
 @Data
 @EqualsAndHashCode
 public class ProjectLoaderInfo {
-    @c_2("last_update_time")
+    @SerializedName("last_update_time")
     private long lastUpdateTime;
-    @c_2("last_update_instance")
+    @SerializedName("last_update_instance")
     private String lastUpdateInstance;
-    @c_2("latency")
+    @SerializedName("latency")
     private int latency;
-    @c_2("earliest_nginx_log_time")
+    @SerializedName("earliest_nginx_log_time")
     private long earliestNginxLogTime;
 
     @NonNull

@@ -1,6 +1,6 @@
 package com.sensorsdata.analytics.android.app.model;
 
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -11,6 +11,6 @@ public class PubKey {
     /**
      * The field is package-private, but Lombok still generates getKey and setKey.
      */
-    @c_2("public")
+    @SerializedName("public")
     String key;
 }

@@ -2,7 +2,7 @@ package com.sensorsdata.analytics.android.app.model;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.Data;
 
@@ -12,13 +12,13 @@ import lombok.Data;
  */
 @Data
 public class ReportOverView {
-    @c_2("all_measures")
+    @SerializedName("all_measures")
     int allMeasures;
-    @c_2("inc_measures")
+    @SerializedName("inc_measures")
     int incMeasures;
-    @c_2("dec_measures")
+    @SerializedName("dec_measures")
     int decMeasures;
-    @c_2("flat_measures")
+    @SerializedName("flat_measures")
     int flatMeasures;
 
     @NonNull

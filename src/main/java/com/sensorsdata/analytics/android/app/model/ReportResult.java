@@ -2,7 +2,7 @@ package com.sensorsdata.analytics.android.app.model;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import lombok.Data;
  */
 @Data
 public class ReportResult {
-    @c_2("result")
+    @SerializedName("result")
     private List<ReportInfo> reportInfoList;
 
     @NonNull

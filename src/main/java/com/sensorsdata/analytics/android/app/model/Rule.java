@@ -2,7 +2,7 @@ package com.sensorsdata.analytics.android.app.model;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.Data;
 
@@ -11,11 +11,11 @@ import lombok.Data;
  */
 @Data
 public class Rule {
-    @c_2("DASHBOARD")
+    @SerializedName("DASHBOARD")
     private String dashboard;
-    @c_2("REPORT_DETAIL")
+    @SerializedName("REPORT_DETAIL")
     private String reportDetail;
-    @c_2("REPORT_MEASURE_DETAIL")
+    @SerializedName("REPORT_MEASURE_DETAIL")
     private String reportMeasureDetail;
 
     @NonNull

@@ -2,7 +2,7 @@ package com.sensorsdata.analytics.android.app.model;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.Data;
 
@@ -12,7 +12,7 @@ import lombok.Data;
 @Data
 public class UrlRule {
 
-    @c_2("URL_RULES")
+    @SerializedName("URL_RULES")
     private Rule urlRules;
 
     @NonNull

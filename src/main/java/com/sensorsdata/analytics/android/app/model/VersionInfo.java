@@ -2,13 +2,13 @@ package com.sensorsdata.analytics.android.app.model;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.Data;
 
 @Data
 public class VersionInfo {
-    @c_2("version")
+    @SerializedName("version")
     private String version;
 
     @NonNull

@@ -96,14 +96,14 @@ public class InterceptorUtil {
             Request request = chain.request();
             Request.Builder builder = request.newBuilder();
 
-            builder.a("Accept-Language", "zh-CN,zh;q=0.9,en;q=0.8,zh-TW;q=0.7");
-            builder.a("Connection", "Keep-Alive");
-            builder.a("Sensors-Language", LocalManageUtil.getHttpHeaderCurrentLanguage());
-            builder.a("Content-Type", "application/json");
+            builder.addHeader("Accept-Language", "zh-CN,zh;q=0.9,en;q=0.8,zh-TW;q=0.7");
+            builder.addHeader("Connection", "Keep-Alive");
+            builder.addHeader("Sensors-Language", LocalManageUtil.getHttpHeaderCurrentLanguage());
+            builder.addHeader("Content-Type", "application/json");
             // Any User-Agent the request already carries is removed here. The value from
             // getUserAgent is set on the next line.
             builder.removeHeader("User-Agent");
-            builder.a("User-Agent", getUserAgent(context));
+            builder.addHeader("User-Agent", getUserAgent(context));
             builder.method(request.method(), request.body());
 
             // The in-memory token takes priority, and the cache is read only when it is null. An
@@ -114,14 +114,14 @@ public class InterceptorUtil {
             }
 
             if (!TextUtils.isEmpty(localToken)) {
-                builder.a("sensorsdata-token", localToken);
+                builder.addHeader("sensorsdata-token", localToken);
             }
             if (!TextUtils.isEmpty(deviceToken)) {
-                builder.a("sensorsdata-pushid", deviceToken);
+                builder.addHeader("sensorsdata-pushid", deviceToken);
             }
 
             if(!TextUtils.isEmpty(CacheManager.getInstance().getProjectName())) {
-                builder.a("sensorsdata-project", CacheManager.getInstance().getProjectName());
+                builder.addHeader("sensorsdata-project", CacheManager.getInstance().getProjectName());
             }
 
             // Only the first Set-Cookie header is checked. It is cached only if it starts with
@@ -161,7 +161,7 @@ public class InterceptorUtil {
                 builder.method(request.method(), request.body());
                 String url = response.header("Location");
                 builder.url(url);
-                builder.d(request.e());
+                builder.headers(request.headers());
                 Request newRequest = builder.build();
                 // The first response is closed before the chain proceeds again, which releases its
                 // connection and body.

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.app.utils.DialogUtil;
 import com.sensorsdata.analytics.android.app.utils.NetworkUtil;
 import com.sensorsdata.analytics.android.app.utils.ToastUtils;
 
-import d.a.r.a;
+import io.reactivex.observers.DisposableObserver;
 
 import okhttp3.ResponseBody;
 
@@ -28,7 +28,7 @@ import javax.net.ssl.SSLHandshakeException;
  * Forwards onNext, onComplete and onError to the listener. It is also disposed when a progress UI
  * is cancelled.
  */
-public class OnSuccessAndFaultSub<T> extends a<T> implements ProgressCancelListener {
+public class OnSuccessAndFaultSub<T> extends DisposableObserver<T> implements ProgressCancelListener {
 
     private OnSuccessAndFaultListener<T> onSuccessAndFaultListener;
 

@@ -12,10 +12,10 @@ public class RO {
      * 设置订阅与回调的调度线程
      */
     private static <T> Observable<T> scheduler(Observable<T> observable) {
-        return observable.k(Schedulers.a())
-                .m(Schedulers.a())
-                .d(AndroidSchedulers.mainThread())
-                .f(0L);
+        return observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(0L);
     }
 
     /**
@@ -26,6 +26,6 @@ public class RO {
         OnSuccessAndFaultSub<T> onSuccessAndFaultSub = new OnSuccessAndFaultSub<>(callBack, context);
 
         scheduler(observable)
-                .a(onSuccessAndFaultSub);
+                .subscribe(onSuccessAndFaultSub);
     }
 }

@@ -54,15 +54,15 @@ public class ServiceGenerator {
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             //设置超时
-            builder.c(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS);
-            builder.H(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS);
-            builder.K(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS);
-            builder.I(true);
+            builder.connectTimeout(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS);
+            builder.readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS);
+            builder.writeTimeout(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS);
+            builder.retryOnConnectionFailure(true);
             builder.hostnameVerifier(InterceptorUtil.hostnameVerifier());
             builder.sslSocketFactory(InterceptorUtil.sslSocketFactory(), InterceptorUtil.x509TrustManager());
-            builder.a(InterceptorUtil.headerInterceptor(context));
-            builder.a(InterceptorUtil.loggingInterceptor());
-            builder.a(new InterceptorUtil.RedirectInterceptor());
+            builder.addInterceptor(InterceptorUtil.headerInterceptor(context));
+            builder.addInterceptor(InterceptorUtil.loggingInterceptor());
+            builder.addInterceptor(new InterceptorUtil.RedirectInterceptor());
 
             httpClient = builder.build();
         }
@@ -104,7 +104,7 @@ public class ServiceGenerator {
             builder.baseUrl(apiUrl);
 
             builder.addConverterFactory(GsonConverterFactory.create(GsonUtils.getGson()));
-            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             builder.client(getOkHttpClient());
 
             retrofit = builder.build();

@@ -17,7 +17,7 @@ public class StringConverter implements JsonDeserializer<String>, JsonSerializer
     // 将 JSON 元素读取为字符串
     @Override
     public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        return json.c().n();
+        return json.getAsJsonPrimitive().getAsString();
     }
 
     // null 序列化为空字符串

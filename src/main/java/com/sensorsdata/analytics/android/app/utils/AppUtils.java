@@ -114,7 +114,7 @@ public class AppUtils {
         while ((line = bf.readLine()) != null) {
             sb.append(line);
         }
-        return GsonUtils.getGson().i(sb.toString(), UrlRule.class);
+        return GsonUtils.getGson().fromJson(sb.toString(), UrlRule.class);
     }
 
     /**

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.sensorsdata.analytics.android.app.R;
 
-import h.b.a.r;
-import h.b.a.r0.a;
+import org.joda.time.LocalDate;
+import org.joda.time.format.DateTimeFormat;
 
 public class DateUtils {
 
@@ -17,21 +17,21 @@ public class DateUtils {
     private static final String FORMATE_DATE_3 = "yyyy / MM / dd";
 
 
-    public static String formate(r dateTime) {
-        return a.b(FORMATE_DATE).l(dateTime);
+    public static String formate(LocalDate dateTime) {
+        return DateTimeFormat.forPattern(FORMATE_DATE).print(dateTime);
     }
 
     public static String formate2(String date) {
-        // The input must be text that r.parse accepts. The output uses dots.
-        return a.b(FORMATE_DATE_2).l(r.parse(date));
+        // The input must be text that LocalDate.parse accepts. The output uses dots.
+        return DateTimeFormat.forPattern(FORMATE_DATE_2).print(LocalDate.parse(date));
     }
 
-    public static String formate2(r dateTime) {
-        return a.b(FORMATE_DATE_2).l(dateTime);
+    public static String formate2(LocalDate dateTime) {
+        return DateTimeFormat.forPattern(FORMATE_DATE_2).print(dateTime);
     }
 
-    public static String formate3(r dateTime) {
-        return a.b(FORMATE_DATE_3).l(dateTime);
+    public static String formate3(LocalDate dateTime) {
+        return DateTimeFormat.forPattern(FORMATE_DATE_3).print(dateTime);
     }
 
     /**
@@ -40,21 +40,21 @@ public class DateUtils {
     public static String startYesterday() {
         // Start and end are the same day, so yesterday is a one-day range. The same holds for
         // today.
-        return formate(r.now().minusDays(1));
+        return formate(LocalDate.now().minusDays(1));
     }
 
     /**
      * 结束时间 - 昨日
      */
     public static String endYesterday() {
-        return formate(r.now().minusDays(1));
+        return formate(LocalDate.now().minusDays(1));
     }
 
     /**
      * 开始时间- 最近7天
      */
     public static String startLastSevenDay() {
-        return formate(r.now().minusDays(8));
+        return formate(LocalDate.now().minusDays(8));
     }
 
     /**
@@ -62,7 +62,7 @@ public class DateUtils {
      */
     public static String endLastSevenDay() {
         // Every "last N days" range ends yesterday, not today.
-        return formate(r.now().minusDays(1));
+        return formate(LocalDate.now().minusDays(1));
     }
 
 
@@ -70,21 +70,21 @@ public class DateUtils {
      * 开始时间- 最近14天
      */
     public static String startLastFourteenDay() {
-        return formate(r.now().minusDays(15));
+        return formate(LocalDate.now().minusDays(15));
     }
 
     /**
      * 结束时间- 最近14天
      */
     public static String endLastFourteenDay() {
-        return formate(r.now().minusDays(1));
+        return formate(LocalDate.now().minusDays(1));
     }
 
     /**
      * 开始时间 - 最近30天
      */
     public static String startLastThirtyDay() {
-        return formate(r.now().minusDays(31));
+        return formate(LocalDate.now().minusDays(31));
     }
 
 
@@ -92,7 +92,7 @@ public class DateUtils {
      * 结束时间- 最近30天
      */
     public static String endLastThirtyDay() {
-        return formate(r.now().minusDays(1));
+        return formate(LocalDate.now().minusDays(1));
     }
 
     /**
@@ -100,21 +100,21 @@ public class DateUtils {
      */
     public static String startThisWeed() {
         // Day 1 is the first day of the week, matching case 1 (Monday) in getDisplayWeek.
-        return formate(r.now().withDayOfWeek(1));
+        return formate(LocalDate.now().withDayOfWeek(1));
     }
 
     /**
      * 开始时间- 本月
      */
     public static String startThisMonth() {
-        return formate(r.now().withDayOfMonth(1));
+        return formate(LocalDate.now().withDayOfMonth(1));
     }
 
     /**
      * 开始时间- 本季度
      */
     public static String startThisQuarter() {
-        r today = r.now();
+        LocalDate today = LocalDate.now();
         return startQuarter(today.getYear(), getQuarter(today));
     }
 
@@ -122,14 +122,14 @@ public class DateUtils {
      * 开始时间 - 今日
      */
     public static String startToday() {
-        return formate(r.now());
+        return formate(LocalDate.now());
     }
 
     /**
      * 结束时间 - 今日
      */
     public static String endToday() {
-        return formate(r.now());
+        return formate(LocalDate.now());
     }
 
     /**
@@ -138,21 +138,21 @@ public class DateUtils {
     public static String startLastWeed() {
         // The date is moved back a week first and then set to that week's first day. endLastWeed
         // takes the last day of the same shifted week.
-        return formate(r.now().minusWeeks(1).dayOfWeek().withMinimumValue());
+        return formate(LocalDate.now().minusWeeks(1).dayOfWeek().withMinimumValue());
     }
 
     /**
      * 结束时间- 上周
      */
     public static String endLastWeed() {
-        return formate(r.now().minusWeeks(1).dayOfWeek().withMaximumValue());
+        return formate(LocalDate.now().minusWeeks(1).dayOfWeek().withMaximumValue());
     }
 
     /**
      * 开始时间- 上月
      */
     public static String startLastMonth() {
-        return formate(r.now().minusMonths(1).dayOfMonth().withMinimumValue());
+        return formate(LocalDate.now().minusMonths(1).dayOfMonth().withMinimumValue());
     }
 
     /**
@@ -160,7 +160,7 @@ public class DateUtils {
      */
     public static String endLastMonth() {
         // The maximum follows the month's length, so February yields 28 or 29.
-        return formate(r.now().minusMonths(1).dayOfMonth().withMaximumValue());
+        return formate(LocalDate.now().minusMonths(1).dayOfMonth().withMaximumValue());
     }
 
     /**
@@ -168,7 +168,7 @@ public class DateUtils {
      */
     public static String startLastQuarter() {
 
-        r today = r.now();
+        LocalDate today = LocalDate.now();
         int lastQuarterYear = 0;
         int lastQuarter = 0;
         // In quarter 1 the previous quarter is quarter 4 of the prior year. Otherwise the year
@@ -189,7 +189,7 @@ public class DateUtils {
      */
     public static String endLastQuarter() {
 
-        r today = r.now();
+        LocalDate today = LocalDate.now();
         int lastQuarterYear = 0;
         int lastQuarter = 0;
         // This must roll over the same way as startLastQuarter so that start and end fall in one
@@ -211,13 +211,13 @@ public class DateUtils {
             case 1:
                 // The date is built as "year-MM-dd" text and parsed. A quarter outside 1–4 returns
                 // "".
-                return formate(r.parse(year + "-01-01"));
+                return formate(LocalDate.parse(year + "-01-01"));
             case 2:
-                return formate(r.parse(year + "-04-01"));
+                return formate(LocalDate.parse(year + "-04-01"));
             case 3:
-                return formate(r.parse(year + "-07-01"));
+                return formate(LocalDate.parse(year + "-07-01"));
             case 4:
-                return formate(r.parse(year + "-10-01"));
+                return formate(LocalDate.parse(year + "-10-01"));
         }
         return "";
 
@@ -228,13 +228,13 @@ public class DateUtils {
             case 1:
                 // Quarter ends are fixed month ends and none falls in February, so leap years need
                 // no handling.
-                return formate(r.parse(year + "-03-31"));
+                return formate(LocalDate.parse(year + "-03-31"));
             case 2:
-                return formate(r.parse(year + "-06-30"));
+                return formate(LocalDate.parse(year + "-06-30"));
             case 3:
-                return formate(r.parse(year + "-09-30"));
+                return formate(LocalDate.parse(year + "-09-30"));
             case 4:
-                return formate(r.parse(year + "-12-31"));
+                return formate(LocalDate.parse(year + "-12-31"));
         }
         return "";
 
@@ -244,7 +244,7 @@ public class DateUtils {
     /**
      * 获取季度
      */
-    public static int getQuarter(r dateTime) {
+    public static int getQuarter(LocalDate dateTime) {
         int month = dateTime.getMonthOfYear();
         // The default is 4, so months 10–12 and any value outside 1–9 give quarter 4. For example,
         // month 5 gives 2.
@@ -263,7 +263,7 @@ public class DateUtils {
     /**
      * 根据日期获取周x
      */
-    public static String getDisplayWeek(r day, Context mContext) {
+    public static String getDisplayWeek(LocalDate day, Context mContext) {
         String weekText = "";
         // Days run from 1 = Monday to 7 = Sunday. Any other value leaves the text empty.
         switch (day.getDayOfWeek()) {

@@ -29,15 +29,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * the cached common navigation order.
  */
 public class GeneralNavigationMenuFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.gen_nav_arrow)
     ImageView gen_nav_arrow;
-    @BindView
+    @BindView(R.id.general_nav)
     LinearLayout mGenLinearLayout;
-    @BindView
+    @BindView(R.id.gen_nav_data_tree)
     ExpandableListView mNavListViewThreeLeave;
-    @BindView
+    @BindView(R.id.gen_nav_data)
     ExpandableListView mNavListView;
-    @BindView
+    @BindView(R.id.linearContainer)
     LinearLayout mLinearContainer;
 
     private NavMenuAdapter mNavMenuAdapter;
@@ -62,7 +62,7 @@ public class GeneralNavigationMenuFragment extends BaseFragment {
         NavigationEvent navigationEvent = new NavigationEvent();
         // Type 4 matches the branch in onMessageEventPost that redraws both adapters.
         navigationEvent.setType(4);
-        EventBus.getDefault().n(navigationEvent);
+        EventBus.getDefault().post(navigationEvent);
         SensorsDataAutoTrackHelper.trackExpandableListViewOnChildClick(parent, v, groupPosition, childPosition);
         // Returning false leaves the click unconsumed.
         return false;
@@ -79,7 +79,7 @@ public class GeneralNavigationMenuFragment extends BaseFragment {
         DashManager.getInstance().cacheDashInfo(dashboardsInfo);
         NavigationEvent navigationEvent = new NavigationEvent();
         navigationEvent.setType(4);
-        EventBus.getDefault().n(navigationEvent);
+        EventBus.getDefault().post(navigationEvent);
         SensorsDataAutoTrackHelper.trackExpandableListViewOnChildClick(parent, v, groupPosition, childPosition);
         return false;
     }

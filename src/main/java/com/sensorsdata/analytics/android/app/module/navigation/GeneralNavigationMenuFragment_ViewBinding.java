@@ -27,11 +27,11 @@ public class GeneralNavigationMenuFragment_ViewBinding implements Unbinder {
 
     // Each field is looked up in source by its layout id; the quoted string names the field being
     // bound.
-    target.mNavListView = Utils.c(source, R.id.gen_nav_data, "field 'mNavListView'", ExpandableListView.class);
-    target.mNavListViewThreeLeave = Utils.c(source, R.id.gen_nav_data_tree, "field 'mNavListViewThreeLeave'", ExpandableListView.class);
-    target.mGenLinearLayout = Utils.c(source, R.id.general_nav, "field 'mGenLinearLayout'", LinearLayout.class);
-    target.mLinearContainer = Utils.c(source, R.id.linearContainer, "field 'mLinearContainer'", LinearLayout.class);
-    target.gen_nav_arrow = Utils.c(source, R.id.gen_nav_arrow, "field 'gen_nav_arrow'", ImageView.class);
+    target.mNavListView = Utils.findRequiredViewAsType(source, R.id.gen_nav_data, "field 'mNavListView'", ExpandableListView.class);
+    target.mNavListViewThreeLeave = Utils.findRequiredViewAsType(source, R.id.gen_nav_data_tree, "field 'mNavListViewThreeLeave'", ExpandableListView.class);
+    target.mGenLinearLayout = Utils.findRequiredViewAsType(source, R.id.general_nav, "field 'mGenLinearLayout'", LinearLayout.class);
+    target.mLinearContainer = Utils.findRequiredViewAsType(source, R.id.linearContainer, "field 'mLinearContainer'", LinearLayout.class);
+    target.gen_nav_arrow = Utils.findRequiredViewAsType(source, R.id.gen_nav_arrow, "field 'gen_nav_arrow'", ImageView.class);
   }
 
   @Override

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import c.c.a.b.b;
-import c.c.a.b.c_2;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 
 import com.sensorsdata.analytics.android.app.R;
 import com.sensorsdata.analytics.android.app.biz.CacheManager;
@@ -116,7 +116,7 @@ public class NavigationDataGet {
                 // Type 1 is sent for both common and personal navigation; type 3 is for preset
                 // data.
                 event.setType(1);
-                EventBus.getDefault().n(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
@@ -159,7 +159,7 @@ public class NavigationDataGet {
                 DashManager.getInstance().cacheDashNavOfMine(navigationList);
                 NavigationEvent event = new NavigationEvent();
                 event.setType(1);
-                EventBus.getDefault().n(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
@@ -185,7 +185,7 @@ public class NavigationDataGet {
                         DashManager.getInstance().cacheDashNavOfPreset(navigationList);
                         NavigationEvent event = new NavigationEvent();
                         event.setType(3);
-                        EventBus.getDefault().n(event);
+                        EventBus.getDefault().post(event);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -204,14 +204,14 @@ public class NavigationDataGet {
      * into one dashboard whose URL lists every source type.
      */
     private List<Navigation> coverLegoDataToNavigation(Map<String, List<GeneralData>> commonNav) {
-        List<Navigation> commons = b.b();
+        List<Navigation> commons = Lists.newArrayList();
         Iterator<String> legoTitles = commonNav.keySet().iterator();
         while (legoTitles.hasNext()) {
             Navigation navigation = new Navigation();
             String title = legoTitles.next();
             navigation.setTitle(title);
             navigation.setType(DashboardsInfo.DASH_PRESET);
-            List<DashboardsInfo> dashboards = b.b();
+            List<DashboardsInfo> dashboards = Lists.newArrayList();
             List<GeneralData> commonGeneralDatas = commonNav.get(title);
             if (commonGeneralDatas == null) {
                 // A title without a list returns early with the navigations built so far.
@@ -227,7 +227,7 @@ public class NavigationDataGet {
                     assert mLists != null;
                     mLists.add(general);
                 } else {
-                    List<GeneralData> mLists = b.c(new GeneralData[]{general});
+                    List<GeneralData> mLists = Lists.newArrayList(new GeneralData[]{general});
                     gnmMap.put(general.getName(), mLists);
                 }
             }
@@ -256,14 +256,14 @@ public class NavigationDataGet {
      */
     private Map<String, List<GeneralData>> coverLegoData(List<GeneralData> generalDataList) {
         //乐高常见页面
-        Map<String, List<GeneralData>> commonNav = c_2.b();
+        Map<String, List<GeneralData>> commonNav = Maps.newLinkedHashMap();
         // Entries are grouped by navigation name, keeping every entry, duplicates included.
         for (GeneralData general : generalDataList) {
             if (commonNav.containsKey(general.getNavigationName())) {
                 List<GeneralData> mLists = commonNav.get(general.getNavigationName());
                 Objects.requireNonNull(mLists).add(general);
             } else {
-                List<GeneralData> mLists = b.c(new GeneralData[]{general});
+                List<GeneralData> mLists = Lists.newArrayList(new GeneralData[]{general});
                 commonNav.put(general.getNavigationName(), mLists);
             }
         }
@@ -334,7 +334,7 @@ public class NavigationDataGet {
      */
     private DashboardsInfo coverUrlFromLegoList(List<GeneralData> list) {
         DashboardsInfo info = new DashboardsInfo();
-        Map<String, Long> urlSbu = c_2.a();
+        Map<String, Long> urlSbu = Maps.newHashMap();
         for (GeneralData data : list) {
             // One id is kept per source type, so a later entry with the same type replaces an
             // earlier one.

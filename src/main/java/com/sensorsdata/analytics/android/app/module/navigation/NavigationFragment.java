@@ -24,9 +24,9 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.app.R;
 import com.sensorsdata.analytics.android.app.base.BaseFragment;
 import com.sensorsdata.analytics.android.app.base.BaseFragmentAdapter;
@@ -47,7 +47,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
-import net.lucode.hackware.magicindicator.d.b;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -57,31 +57,31 @@ import org.greenrobot.eventbus.ThreadMode;
  * reloads URL rules and dashboards when it loads and when the project changes.
  */
 public class NavigationFragment extends BaseFragment implements OnRefreshListener {
-    @BindView
+    @BindView(R.id.nav_content_layout)
     LinearLayout nav_content_layout;
 
-    @BindView
+    @BindView(R.id.refreshLayout_main_look)
     SmartRefreshLayout mRefreshLayout;// 列表
 
-    @BindView
+    @BindView(R.id.dashboard_type)
     MagicIndicator magicIndicator;
 
-    @BindView
+    @BindView(R.id.nav_viewPager)
     ViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.search_content)
     AppCompatEditText mSearchContent;
 
-    @BindView
+    @BindView(R.id.clear_search_content)
     AppCompatImageView mClearSearchContent;
 
-    @BindView
+    @BindView(R.id.layout_nav_viewpager)
     LinearLayoutCompat mViewPagerContainer;
 
-    @BindView
+    @BindView(R.id.search_image)
     AppCompatImageView mSearchImage;
 
-    @BindView
+    @BindView(R.id.search_cancel)
     AppCompatTextView searchCancel;
 
     private NavigationSearchFragment mSearchFragment;
@@ -104,8 +104,8 @@ public class NavigationFragment extends BaseFragment implements OnRefreshListene
         // The panel starts hidden; showAndHide toggles it between GONE and shown.
         rootView.setVisibility(View.GONE);
 
-        mRefreshLayout.C(false);
-        mRefreshLayout.G(refreshLayout -> refreshDashboards(refreshLayout));
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> refreshDashboards(refreshLayout));
 
         initViewPager();
         initSearchView();
@@ -150,7 +150,7 @@ public class NavigationFragment extends BaseFragment implements OnRefreshListene
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(context.getResources().getColor(R.color.tab_checked));
-                indicator.setLineHeight(b.a(context, 2.0));
+                indicator.setLineHeight(UIUtil.dip2px(context, 2.0));
                 return indicator;
             }
 
@@ -294,7 +294,7 @@ public class NavigationFragment extends BaseFragment implements OnRefreshListene
 
     private void refreshDashboards(RefreshLayout refreshLayout) {
         presenter.refreshGetDashboards();
-        mRefreshLayout.s();
+        mRefreshLayout.finishRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.app.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -39,14 +39,14 @@ public class NavigationFragment_ViewBinding implements Unbinder {
   public NavigationFragment_ViewBinding(final NavigationFragment target, View source) {
     this.target = target;
 
-    target.nav_content_layout = Utils.c(source, R.id.nav_content_layout, "field 'nav_content_layout'", LinearLayout.class);
-    target.mRefreshLayout = Utils.c(source, R.id.refreshLayout_main_look, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.magicIndicator = Utils.c(source, R.id.dashboard_type, "field 'magicIndicator'", MagicIndicator.class);
-    target.mViewPager = Utils.c(source, R.id.nav_viewPager, "field 'mViewPager'", ViewPager.class);
+    target.nav_content_layout = Utils.findRequiredViewAsType(source, R.id.nav_content_layout, "field 'nav_content_layout'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout_main_look, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.dashboard_type, "field 'magicIndicator'", MagicIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.nav_viewPager, "field 'mViewPager'", ViewPager.class);
     View view;
     // Views that carry a click binding are looked up, kept for unbind, then cast into the field.
     view = Utils.findRequiredView(source, R.id.search_content, "field 'mSearchContent' and method 'onClick'");
-    target.mSearchContent = Utils.a(view, R.id.search_content, "field 'mSearchContent'", AppCompatEditText.class);
+    target.mSearchContent = Utils.castView(view, R.id.search_content, "field 'mSearchContent'", AppCompatEditText.class);
     searchContentView = view;
     // Debounced listener: repeated taps within a short window are ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class NavigationFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.clear_search_content, "field 'mClearSearchContent' and method 'onClick'");
-    target.mClearSearchContent = Utils.a(view, R.id.clear_search_content, "field 'mClearSearchContent'", AppCompatImageView.class);
+    target.mClearSearchContent = Utils.castView(view, R.id.clear_search_content, "field 'mClearSearchContent'", AppCompatImageView.class);
     clearSearchContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,10 +64,10 @@ public class NavigationFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mViewPagerContainer = Utils.c(source, R.id.layout_nav_viewpager, "field 'mViewPagerContainer'", LinearLayoutCompat.class);
-    target.mSearchImage = Utils.c(source, R.id.search_image, "field 'mSearchImage'", AppCompatImageView.class);
+    target.mViewPagerContainer = Utils.findRequiredViewAsType(source, R.id.layout_nav_viewpager, "field 'mViewPagerContainer'", LinearLayoutCompat.class);
+    target.mSearchImage = Utils.findRequiredViewAsType(source, R.id.search_image, "field 'mSearchImage'", AppCompatImageView.class);
     view = Utils.findRequiredView(source, R.id.search_cancel, "field 'searchCancel' and method 'onClick'");
-    target.searchCancel = Utils.a(view, R.id.search_cancel, "field 'searchCancel'", AppCompatTextView.class);
+    target.searchCancel = Utils.castView(view, R.id.search_cancel, "field 'searchCancel'", AppCompatTextView.class);
     searchCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

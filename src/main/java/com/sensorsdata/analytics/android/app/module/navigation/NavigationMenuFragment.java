@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 我的页面
  */
 public class NavigationMenuFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.nav_data)
     ExpandableListView mNavListView;// 列表
 
     private NavMenuAdapter mNavMenuAdapter;
@@ -48,7 +48,7 @@ public class NavigationMenuFragment extends BaseFragment {
             NavigationEvent navigationEvent = new NavigationEvent();
             // UPDATE_ITEM_DATA makes this fragment redraw the list without rereading the cache.
             navigationEvent.setType(NavigationEvent.UPDATE_ITEM_DATA);
-            EventBus.getDefault().n(navigationEvent);
+            EventBus.getDefault().post(navigationEvent);
             SensorsDataAutoTrackHelper.trackExpandableListViewOnChildClick(parent, v, groupPosition, childPosition);
             // Returning false leaves the click unconsumed, so the list's default handling still
             // runs.

@@ -21,7 +21,7 @@ public class NavigationMenuFragment_ViewBinding implements Unbinder {
   public NavigationMenuFragment_ViewBinding(NavigationMenuFragment target, View source) {
     this.target = target;
 
-    target.mNavListView = Utils.c(source, R.id.nav_data, "field 'mNavListView'", ExpandableListView.class);
+    target.mNavListView = Utils.findRequiredViewAsType(source, R.id.nav_data, "field 'mNavListView'", ExpandableListView.class);
   }
 
   @Override

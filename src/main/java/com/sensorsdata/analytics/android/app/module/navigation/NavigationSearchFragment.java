@@ -10,7 +10,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import butterknife.BindView;
 
-import c.c.a.b.b;
+import com.google.common.base.MoreObjects;
+import com.google.common.collect.Lists;
 
 import com.sensorsdata.analytics.android.app.R;
 import com.sensorsdata.analytics.android.app.base.BaseFragment;
@@ -132,7 +133,7 @@ public class NavigationSearchFragment extends BaseFragment implements CheckDashb
         historyList.setOnChildClickListener((parent, v, groupPosition, childPosition, id) -> onSearchHistoryChildClick(parent, v, groupPosition, childPosition, id));
         // The "mine" group comes before "public", and each is added only when its cache holds at
         // least one entry. When both caches are empty, no group is added here.
-        List<SearchHistory> list = b.b();
+        List<SearchHistory> list = Lists.newArrayList();
         if (DashManager.getInstance().getSearchResultHistoryOfMineFromCache().size() > 0) {
             SearchHistory searchHistory = new SearchHistory();
             searchHistory.setName(getString(R.string.dashboard_mine));
@@ -228,7 +229,7 @@ public class NavigationSearchFragment extends BaseFragment implements CheckDashb
      */
     private void notifyDataSetChanged() {
         if (searchHistoryAdapter != null) {
-            List<SearchHistory> list = b.b();
+            List<SearchHistory> list = Lists.newArrayList();
             if (DashManager.getInstance().getSearchResultHistoryOfMineFromCache().size() > 0) {
                 SearchHistory searchHistory = new SearchHistory();
                 searchHistory.setName(getString(R.string.dashboard_mine));
@@ -334,8 +335,8 @@ public class NavigationSearchFragment extends BaseFragment implements CheckDashb
                     if (dashboardsInfo == null) {
                         continue;
                     }
-                    if (c.b.a.a.b.e(dashboardsInfo.getName(), "").toLowerCase()
-                            .contains(c.b.a.a.b.e(search, "").toLowerCase())) {
+                    if (MoreObjects.firstNonNull(dashboardsInfo.getName(), "").toLowerCase()
+                            .contains(MoreObjects.firstNonNull(search, "").toLowerCase())) {
                         tempList.add(dashInt);
                     }
                 }
@@ -358,8 +359,8 @@ public class NavigationSearchFragment extends BaseFragment implements CheckDashb
                     if (info == null) {
                         continue;
                     }
-                    if (c.b.a.a.b.e(info.getName(), "").toLowerCase()
-                            .contains(c.b.a.a.b.e(search, "").toLowerCase())) {
+                    if (MoreObjects.firstNonNull(info.getName(), "").toLowerCase()
+                            .contains(MoreObjects.firstNonNull(search, "").toLowerCase())) {
                         tempList.add(info);
                     }
                 }
@@ -434,7 +435,7 @@ public class NavigationSearchFragment extends BaseFragment implements CheckDashb
             DashManager.getInstance().cacheDashInfo(dashboardsInfo);
             NavigationEvent event = new NavigationEvent();
             event.setType(type);
-            EventBus.c().n(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -481,7 +482,7 @@ public class NavigationSearchFragment extends BaseFragment implements CheckDashb
         DashManager.getInstance().cacheDashInfo(dashboard);
         NavigationEvent event = new NavigationEvent();
         event.setType(4);
-        EventBus.c().n(event);
+        EventBus.getDefault().post(event);
         SensorsDataAutoTrackHelper.trackExpandableListViewOnChildClick(parent, v, groupPosition, childPosition);
         return false;
     }
@@ -496,7 +497,7 @@ public class NavigationSearchFragment extends BaseFragment implements CheckDashb
         mPublicResultAdapter.notifyDataSetChanged();
         NavigationEvent event = new NavigationEvent();
         event.setType(4);
-        EventBus.c().n(event);
+        EventBus.getDefault().post(event);
         SensorsDataAutoTrackHelper.trackExpandableListViewOnChildClick(parent, v, groupPosition, childPosition);
         return false;
     }
@@ -512,7 +513,7 @@ public class NavigationSearchFragment extends BaseFragment implements CheckDashb
         mPresetResultAdapter.notifyDataSetChanged();
         NavigationEvent event = new NavigationEvent();
         event.setType(4);
-        EventBus.c().n(event);
+        EventBus.getDefault().post(event);
         SensorsDataAutoTrackHelper.trackExpandableListViewOnChildClick(parent, v, groupPosition, childPosition);
         return false;
     }

@@ -26,17 +26,17 @@ public class NavigationSearchFragment_ViewBinding implements Unbinder {
   public NavigationSearchFragment_ViewBinding(NavigationSearchFragment target, View source) {
     this.target = target;
 
-    target.mSearchHistoryContainer = Utils.c(source, R.id.search_history_container, "field 'mSearchHistoryContainer'", LinearLayoutCompat.class);
-    target.historyList = Utils.c(source, R.id.nav_search_history, "field 'historyList'", CustomExpandableListView.class);
-    target.mSearchResultContainer = Utils.c(source, R.id.search_result_container, "field 'mSearchResultContainer'", LinearLayoutCompat.class);
-    target.mMyResultList = Utils.c(source, R.id.my_dashborad_list, "field 'mMyResultList'", ExpandableListView.class);
-    target.mMyResultHead = Utils.c(source, R.id.my_dashborad_head, "field 'mMyResultHead'", AppCompatTextView.class);
-    target.mPublicResultList = Utils.c(source, R.id.public_dashborad_list, "field 'mPublicResultList'", ExpandableListView.class);
-    target.mPublicResultHead = Utils.c(source, R.id.public_dashborad_head, "field 'mPublicResultHead'", AppCompatTextView.class);
-    target.mPresetResultList = Utils.c(source, R.id.preset_dashboard_list, "field 'mPresetResultList'", ExpandableListView.class);
-    target.mGenLinearLayout = Utils.c(source, R.id.general_nav, "field 'mGenLinearLayout'", LinearLayoutCompat.class);
-    target.mGenTreeLinearLayout = Utils.c(source, R.id.ll_gen_tree, "field 'mGenTreeLinearLayout'", LinearLayoutCompat.class);
-    target.gen_nav_arrow = Utils.c(source, R.id.gen_nav_arrow, "field 'gen_nav_arrow'", AppCompatImageView.class);
+    target.mSearchHistoryContainer = Utils.findRequiredViewAsType(source, R.id.search_history_container, "field 'mSearchHistoryContainer'", LinearLayoutCompat.class);
+    target.historyList = Utils.findRequiredViewAsType(source, R.id.nav_search_history, "field 'historyList'", CustomExpandableListView.class);
+    target.mSearchResultContainer = Utils.findRequiredViewAsType(source, R.id.search_result_container, "field 'mSearchResultContainer'", LinearLayoutCompat.class);
+    target.mMyResultList = Utils.findRequiredViewAsType(source, R.id.my_dashborad_list, "field 'mMyResultList'", ExpandableListView.class);
+    target.mMyResultHead = Utils.findRequiredViewAsType(source, R.id.my_dashborad_head, "field 'mMyResultHead'", AppCompatTextView.class);
+    target.mPublicResultList = Utils.findRequiredViewAsType(source, R.id.public_dashborad_list, "field 'mPublicResultList'", ExpandableListView.class);
+    target.mPublicResultHead = Utils.findRequiredViewAsType(source, R.id.public_dashborad_head, "field 'mPublicResultHead'", AppCompatTextView.class);
+    target.mPresetResultList = Utils.findRequiredViewAsType(source, R.id.preset_dashboard_list, "field 'mPresetResultList'", ExpandableListView.class);
+    target.mGenLinearLayout = Utils.findRequiredViewAsType(source, R.id.general_nav, "field 'mGenLinearLayout'", LinearLayoutCompat.class);
+    target.mGenTreeLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_gen_tree, "field 'mGenTreeLinearLayout'", LinearLayoutCompat.class);
+    target.gen_nav_arrow = Utils.findRequiredViewAsType(source, R.id.gen_nav_arrow, "field 'gen_nav_arrow'", AppCompatImageView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.BaseExpandableListAdapter;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c.c.a.b.b;
+import com.google.common.collect.Lists;
 
 import com.sensorsdata.analytics.android.app.R;
 import com.sensorsdata.analytics.android.app.biz.DashManager;
@@ -29,7 +29,7 @@ public class SearchHistoryAdapter extends BaseExpandableListAdapter {
 
     public SearchHistoryAdapter(Context context) {
         this.context = context;
-        searchHistories = b.b();
+        searchHistories = Lists.newArrayList();
     }
 
     /**

@@ -9,8 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.qqtheme.framework.wheelview.entity.a;
-import cn.qqtheme.framework.wheelview.entity.b;
+import cn.qqtheme.framework.wheelview.entity.DateEntity;
 import cn.qqtheme.framework.wheelview.widget.DateTimeWheelLayout;
 
 import com.sensorsdata.analytics.android.app.R;
@@ -73,8 +72,8 @@ public class TimeCustomFragment extends BaseFragment {
         customStart.setTime(DateUtils.formate3(LocalDate.now()));
         customEnd.setTime(DateUtils.formate3(LocalDate.now()));
         customDateDayOfWeek.setText(String.format(getString(R.string.custom_date_day_of_week), DateUtils.getDisplayWeek(LocalDate.now(), requireContext())));
-        customDateWheel.o(0, -1);
-        customDateWheel.p(new a(1970, 1, 1), b.g(), b.g());
+        customDateWheel.setMode(0, -1);
+        customDateWheel.setRange(new DateEntity(1970, 1, 1), DateEntity.today(), DateEntity.today());
         customDateWheel.setIndicator(false);
         // Only the "en-us" locale gets 14sp for the wheel labels and the weekday text. Every other
         // language gets 18sp.
@@ -85,7 +84,7 @@ public class TimeCustomFragment extends BaseFragment {
             customDateWheel.setLabelSizeSp(18);
             customDateDayOfWeek.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         }
-        customDateWheel.n(getString(R.string.year), getString(R.string.month), getString(R.string.day));
+        customDateWheel.setDateLabel(getString(R.string.year), getString(R.string.month), getString(R.string.day));
         customDateWheel.setOnDateSelectedListener((year, month, day) -> updateDate(year, month, day));
     }
 
@@ -111,7 +110,7 @@ public class TimeCustomFragment extends BaseFragment {
      */
     private void changeCustomDateWheel(LocalDate time) {
         if (customDateWheel != null) {
-            customDateWheel.f(new a(time.getYear(), time.getMonthOfYear(), time.getDayOfMonth()));
+            customDateWheel.setDefaultValue(new DateEntity(time.getYear(), time.getMonthOfYear(), time.getDayOfMonth()));
         }
         if (customDateDayOfWeek != null) {
             String displayWeek = DateUtils.getDisplayWeek(time, requireContext());
