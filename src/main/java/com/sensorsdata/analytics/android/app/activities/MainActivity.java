@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity {
    */
   public int mDefaultTabPosition = 0;
 
-  private MainPresenter presenter;
+  private final MainPresenter presenter = new MainPresenter(this);
 
   public static void startActivity(Context context) {
     Intent intent = new Intent(context, MainActivity.class);
@@ -134,8 +134,6 @@ public class MainActivity extends BaseActivity {
 
   @Override
   protected void initView() {
-    presenter = new MainPresenter(this);
-
     setTitle(R.string.app_name);
 
     initViewPager();

@@ -39,12 +39,12 @@ public class JsInterface implements AppWebViewInterface {
             String type = jsonObject.optString("type");
             if (!TextUtils.isEmpty(type)) {
                 if ("page.info".equals(type)) {
-                    ((BaseActivity) activity).setToolbarTitle(jsonObject.optString("title"));
+                    activity.runOnUiThread(() -> ((BaseActivity) activity).setToolbarTitle(jsonObject.optString("title")));
                 } else if ("page.status".equals(type)) {
                     // Only code 401 opens the re-login dialog. Other codes are ignored.
                     if (jsonObject.optInt("code") == 401) {
                         //重新登录
-                        DialogUtil.showNeedReLoginDialog(activity);
+                        activity.runOnUiThread(() -> DialogUtil.showNeedReLoginDialog(activity));
                     }
                 } else if ("privacy_policy".equals(type)) {
                     //隐私政策
