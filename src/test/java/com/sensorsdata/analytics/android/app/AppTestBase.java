@@ -15,6 +15,7 @@ import com.sensorsdata.analytics.android.app.network.ServiceGenerator;
 import com.sensorsdata.analytics.android.app.utils.UrlUtils;
 import com.sensorsdata.analytics.android.app.utils.VersionUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -52,11 +53,18 @@ public abstract class AppTestBase {
     public void stopServer() throws Exception {
         server.stop();
         for (String name : SINGLETONS) {
-            for (Field field : Class.forName("com.sensorsdata.analytics.android.app." + name).getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
-                    field.setAccessible(true);
-                    field.set(null, field.getType() == boolean.class ? false : field.getType() == long.class ? 0L : null);
-                }
+            reset(Class.forName("com.sensorsdata.analytics.android.app." + name));
+        }
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    private static void reset(Class<?> type) throws IllegalAccessException {
+        for (Field field : type.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(null, field.getType() == boolean.class ? false : field.getType() == long.class ? 0L : null);
             }
         }
     }
