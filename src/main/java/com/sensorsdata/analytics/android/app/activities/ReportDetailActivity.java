@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -40,7 +39,6 @@ import com.sensorsdata.analytics.android.app.utils.WebViewUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import java.io.File;
 import java.util.Locale;
 
 import org.parceler.Parcels;
@@ -187,21 +185,6 @@ public class ReportDetailActivity extends BaseActivity implements WebViewUtil.We
         }
     }
 
-    /**
-     * captureWebViewLollipop names the JPEG it writes after the time of writing; this finds it.
-     */
-    private String captureWebViewToFile() {
-        long start = System.currentTimeMillis();
-        WebViewUtil.captureWebViewLollipop(mAgentWeb.getWebCreator().getWebView());
-        for (long time = System.currentTimeMillis(); time >= start; time--) {
-            File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + time + ".jpg");
-            if (file.exists()) {
-                return file.getPath();
-            }
-        }
-        return null;
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_report_detail;
@@ -307,6 +290,8 @@ public class ReportDetailActivity extends BaseActivity implements WebViewUtil.We
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                REQUEST_CODE_READ_EXTERNAL_PERMISSION_FOR_SCREENSHOT);
     }
 
     @Override
@@ -339,7 +324,7 @@ public class ReportDetailActivity extends BaseActivity implements WebViewUtil.We
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             REQUEST_CODE_READ_EXTERNAL_PERMISSION_FOR_SHARE);
                 } else {
-                    String filePath = captureWebViewToFile();
+                    String filePath = WebViewUtil.captureWebViewLollipop(mAgentWeb.getWebCreator().getWebView());
                     ShareManager.getInstance().shareToWeChatFriend(this, filePath);
                 }
             }
@@ -371,7 +356,7 @@ public class ReportDetailActivity extends BaseActivity implements WebViewUtil.We
             }
         } else if (requestCode == REQUEST_CODE_READ_EXTERNAL_PERMISSION_FOR_SHARE) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                String filePath = captureWebViewToFile();
+                String filePath = WebViewUtil.captureWebViewLollipop(mAgentWeb.getWebCreator().getWebView());
                 ShareManager.getInstance().shareToWeChatFriend(this, filePath);
             } else {
                 showToast("你已拒绝示例应用使用存储权限，你将无法使用分享功能");

@@ -1,5 +1,6 @@
 package com.sensorsdata.analytics.android.app.activities;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.app.ActivityCompat;
 
 import butterknife.BindView;
 
@@ -99,6 +101,8 @@ public class WebViewActivity extends BaseActivity implements WebViewUtil.WebLoad
         if (!TextUtils.isEmpty(mUrl)) {
             mAgentWeb = WebViewUtil.go(mUrl, webContainer, this, true,false,this);
         }
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                REQUEST_CODE_READ_EXTERNAL_PERMISSION);
     }
 
     @Override

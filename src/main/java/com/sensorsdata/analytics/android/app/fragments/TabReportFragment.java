@@ -194,7 +194,7 @@ public class TabReportFragment extends BaseLazyFragment{
         mRefreshLayout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
         mRefreshLayout.setDragRate(1);
         mRefreshLayout.setHeaderHeight(60);
-        mRefreshLayout.setHeaderMaxDragRate(1);
+        mRefreshLayout.setHeaderTriggerRate(1);
         mRefreshLayout.setOnRefreshListener((refreshLayout -> refreshReportData(refreshLayout)));
         mAdapter = new ReportAdapter(getContext());
         mAdapter.setOnItemClickListener((view, position, reportInfo) -> onReportItemClick(view, position, reportInfo));

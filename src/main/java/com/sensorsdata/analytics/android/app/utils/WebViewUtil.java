@@ -47,9 +47,9 @@ public class WebViewUtil {
     /**
      * Captures the full page content, not just the visible area. Returns null for zero size or
      * when allocation fails twice. Also writes a half-size JPEG to external storage and returns
-     * that half-size bitmap.
+     * that JPEG's path.
      */
-    public static Bitmap captureWebViewLollipop(WebView webView) {
+    public static String captureWebViewLollipop(WebView webView) {
         if (webView == null) {
             return null;
         }
@@ -90,17 +90,17 @@ public class WebViewUtil {
         matrix.setScale(0.5f, 0.5f);
         Bitmap bit = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
+        // The file name is the current time in milliseconds. Write errors are only logged, and
+        // the path is still returned.
+        String imgPath = Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg";
         try {
-            // The file name is the current time in milliseconds. Write errors are only logged, and
-            // the scaled bitmap is still returned.
-            String imgPath = Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg";
             FileOutputStream os = new FileOutputStream(imgPath);
             bit.compress(Bitmap.CompressFormat.JPEG, 60, os);
             os.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return bit;
+        return imgPath;
     }
 
     /**

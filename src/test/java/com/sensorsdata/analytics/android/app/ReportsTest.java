@@ -1,0 +1,254 @@
+package com.sensorsdata.analytics.android.app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sensorsdata.analytics.android.app.activities.MainActivity;
+import com.sensorsdata.analytics.android.app.activities.ReportDetailActivity;
+import com.sensorsdata.analytics.android.app.activities.WebViewActivity;
+import com.sensorsdata.analytics.android.app.biz.CacheManager;
+import com.sensorsdata.analytics.android.app.view.CenterAlignImageSpan;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Reports: the list tab, the detail page from the list and from the deep link, sharing, and the
+ * screenshot share sheet. The served WeChat SDK is instrumented so that its classes load here.
+ */
+public class ReportsTest extends AppTestBase {
+
+    @Test
+    public void reportListShowsOverviewLargestChangeAndRefreshesToEmpty() throws Exception {
+        signIn("admin", "default");
+        MainActivity main = openReportTab();
+        RecyclerView list = main.findViewById(R.id.listView);
+        View daily = list.getChildAt(0);
+        assertTrue(text(daily, R.id.title).contains("Daily Overview"));
+        assertEquals("4 metrics: 1 up, 2 down, 1 flat", text(daily, R.id.overview));
+        String change = text(daily, R.id.maxRangeDetail);
+        assertTrue(change, change.contains("Orders fell sharply") && change.contains("City is \"Shanghai\"")
+                && change.contains("month on month fell 20.0%") && change.contains("year on year fell 12.0%"));
+        assertEquals(R.drawable.down, icon(daily));
+        assertEquals(R.drawable.up, icon(list.getChildAt(1)));
+
+        // The stored project now has no reports: a pull on the list asks the server again.
+        CacheManager.getInstance().cacheProjectName("marketing");
+        View refresh = main.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 400; y += 20) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 400, 0));
+        waitFor(() -> main.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(Html.fromHtml(app.getString(R.string.report_no_report_detail)).toString(),
+                text(main.findViewById(R.id.emptyView), R.id.errorMessage));
+    }
+
+    @Test
+    public void listItemOpensReportDetailWithTokenCookie() throws Exception {
+        signIn("admin", "default");
+        ReportDetailActivity detail = openDetailFromList();
+        String url = shadowOf(webView(detail.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(serverUrl + "/report/?from=app&project=default&") && url.endsWith("#report_id=1"));
+        assertEquals("sensorsdata-token=" + CacheManager.getInstance().getToken(), CookieManager.getInstance().getCookie(serverUrl));
+    }
+
+    @Test
+    public void deepLinkOpensReportDetail() throws Exception {
+        signIn("admin", "default");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> CacheManager.getInstance().getReportDetailUrl(app) != null);
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("sensorsdata://page_report_detail?id=4&project=production&title=Production%20Daily"));
+        assertEquals(ReportDetailActivity.class.getName(),
+                app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class, link).setup().get();
+        assertEquals("Production Daily", text(detail.getWindow().getDecorView(), R.id.toolbar_title));
+        String url = shadowOf(webView(detail.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(serverUrl + "/report/?from=app&project=production&") && url.endsWith("#report_id=4"));
+    }
+
+    /** Under Robolectric the web view has no page engine and measures 0, so no JPEG is written. */
+    @Test
+    public void shareMenuAsksStorageThenHandsThePageToWeChat() throws Exception {
+        signIn("admin", "default");
+        ReportDetailActivity detail = openDetailFromList();
+        answer(detail, PackageManager.PERMISSION_DENIED);
+        detail.findViewById(R.id.menu_share).performClick();
+        assertFalse(weChatAnswered());
+        answer(detail, PackageManager.PERMISSION_GRANTED);
+        assertTrue(weChatAnswered());
+    }
+
+    @Test
+    public void screenshotOpensShareSheetInReportDetailAndWebView() throws Exception {
+        MediaStoreStandIn media = Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        signIn("admin", "default");
+        ReportDetailActivity detail = openDetailFromList();
+        answer(detail, PackageManager.PERMISSION_GRANTED);
+        Dialog sheet = screenshot("/sdcard/Pictures/Screenshots/Screenshot_1.png");
+        sheet.findViewById(R.id.shareWeChat).performClick();
+        assertTrue(weChatAnswered());
+        assertFalse(sheet.isShowing());
+
+        WebViewActivity.startActivity(app, serverUrl + "/mobile", "Web");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(detail.getApplication()).getNextStartedActivity()).setup().get();
+        answer(web, PackageManager.PERMISSION_GRANTED);
+        sheet = screenshot("/sdcard/Pictures/Screenshots/Screenshot_2.png");
+        sheet.findViewById(R.id.btnCancel).performClick();
+        assertFalse(sheet.isShowing());
+        media.shutdown();
+    }
+
+    private MainActivity openReportTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navigation_dashboard).performClick();
+        RecyclerView list = main.findViewById(R.id.listView);
+        waitFor(() -> list.getChildCount() > 1);
+        return main;
+    }
+
+    private ReportDetailActivity openDetailFromList() {
+        MainActivity main = openReportTab();
+        ((RecyclerView) main.findViewById(R.id.listView)).getChildAt(0).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class, next[0]).setup().get();
+        waitFor(() -> detail.findViewById(R.id.menu_share) != null);
+        return detail;
+    }
+
+    /** The user's answer to the last storage permission request, passed back as the system does. */
+    private static void answer(Activity activity, int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull("no permission request", request);
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, request.requestedPermissions);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result});
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
+                from(String.class, ReflectionHelpers.getStaticField(Activity.class, "REQUEST_PERMISSIONS_WHO_PREFIX")),
+                from(int.class, request.requestCode), from(int.class, Activity.RESULT_OK), from(Intent.class, data),
+                from(String.class, "permission"));
+    }
+
+    /** A new screenshot in the media store; returns the share sheet it opens. */
+    private Dialog screenshot(String path) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.ImageColumns.DATA, path);
+        row.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The WeChat SDK's own answer to the send: no WeChat app on this machine. */
+    private static boolean weChatAnswered() {
+        return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("sendReq failed"));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(View item) {
+        Spanned text = (Spanned) ((TextView) item.findViewById(R.id.maxRangeDetail)).getText();
+        CenterAlignImageSpan[] spans = text.getSpans(0, 1, CenterAlignImageSpan.class);
+        assertEquals(1, spans.length);
+        return shadowOf(spans[0].getDrawable()).getCreatedFromResId();
+    }
+
+    private static WebView webView(View view) {
+        for (int i = 0; !(view instanceof WebView) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof WebView ? (WebView) view : null;
+    }
+
+    /** The system's media store: image rows in SQLite; each insert tells the observers. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_data TEXT, date_added INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("images", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            Uri row = ContentUris.withAppendedId(uri, db.insert("images", null, values));
+            getContext().getContentResolver().notifyChange(uri, null);
+            return row;
+        }
+
+        @Override
+        public void shutdown() {
+            db.close();
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
