@@ -468,9 +468,10 @@ public class TabOverviewFragment extends BaseLazyFragment implements OverContrac
      */
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 2, sticky = true)
     public void onNavigationEventPost(NavigationEvent navigationEvent) {
-        // Type 3 repeats the initData fallback. Otherwise it applies the loadDashboardsInfo rules,
-        // with a stricter guard on clearing the label, no permission check and no menu collapse.
-        if (navigationEvent.getType() == 3) {
+        // Type 3, and type 1 while nothing is cached, repeat the initData fallback. Otherwise it
+        // applies the loadDashboardsInfo rules, with a stricter guard on clearing the label, no
+        // permission check and no menu collapse.
+        if (navigationEvent.getType() == 3 || navigationEvent.getType() == 1 && DashManager.getInstance().getCacheDashInfo() == null) {
             DashboardsInfo dashboardsInfo = DashManager.getInstance().getCacheDashInfo();
             if (dashboardsInfo == null) {
                 List<Navigation> navVOList = DashManager.getInstance().getDashNavOfMineTreeFromCache();
@@ -489,6 +490,7 @@ public class TabOverviewFragment extends BaseLazyFragment implements OverContrac
                     }
 
                 }
+                updateNoDashboard();
             } else {
                 // Time limit
                 if (null != mCurrentDashboard && (currentDashId != dashboardsInfo.getId() || !StringUtils.equals(currentDashUrl, dashboardsInfo.getUrl()))) {

@@ -385,7 +385,7 @@ public class NavigationDataGet {
                 "&client=",
                 sub
         );
-        info.setId(Long.bitCount(mId));
+        info.setId(mId.intValue());
         // The client list is also stored as the navigation id.
         info.setNavigationId(sub);
         info.setUrl(mUrl);

@@ -35,7 +35,7 @@ public class OverviewPresenter implements OverContract.Presenter {
             public void onFault(HttpError httpError) {
                 // On failure the flag is still the one that was sent. The title is picked from
                 // that flag and the message comes from the error.
-                String title = dashboardsInfo.isFocus() ? fragment.getString(R.string.attention_faild) : fragment.getString(R.string.attention_cancel_faild);
+                String title = dashboardsInfo.isFocus() ? fragment.getString(R.string.attention_cancel_faild) : fragment.getString(R.string.attention_faild);
                 DialogUtil.showModalDialog(fragment.getContext(), title, httpError.getMessage());
             }
 
