@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -57,6 +58,7 @@ public class StandInServer {
     private final Map<Integer, Set<Integer>> focus = new ConcurrentHashMap<>();
     private volatile String version;
     private volatile JsonObject authConfig;
+    private volatile Headers lastHeaders;
 
     private static class Session {
         final JsonObject account;
@@ -144,7 +146,13 @@ public class StandInServer {
         return token;
     }
 
+    /** A header of the last request received, as the app sent it. */
+    public String lastHeader(String name) {
+        return lastHeaders.getFirst(name);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
+        lastHeaders = ex.getRequestHeaders();
         int code = 200;
         JsonElement answer;
         try {

@@ -60,7 +60,7 @@ public class MultiLanguageActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.language_simple_chinese:
-                if (LocalManageUtil.getSetLanguageLocale() == Locale.CHINA) {
+                if (Locale.CHINA.equals(LocalManageUtil.getSetLanguageLocale())) {
                     break;
                 }
                 LocalManageUtil.saveSelectLanguage(this, 1);
@@ -70,7 +70,7 @@ public class MultiLanguageActivity extends BaseActivity {
                 toRestartMainActivity(this, "zh-cn");
                 break;
             case R.id.language_taiwan:
-                if (LocalManageUtil.getSetLanguageLocale() == Locale.TAIWAN) {
+                if (Locale.TAIWAN.equals(LocalManageUtil.getSetLanguageLocale())) {
                     break;
                 }
                 LocalManageUtil.saveSelectLanguage(this, 2);
@@ -78,7 +78,7 @@ public class MultiLanguageActivity extends BaseActivity {
                 toRestartMainActivity(this, "zh-tw");
                 break;
             case R.id.language_english:
-                if (LocalManageUtil.getSetLanguageLocale() == Locale.ENGLISH) {
+                if (Locale.ENGLISH.equals(LocalManageUtil.getSetLanguageLocale())) {
                     break;
                 }
                 LocalManageUtil.saveSelectLanguage(this, 3);

@@ -37,16 +37,15 @@ public class ReportAdapter extends BaseRecyclerViewAdapter<ReportInfo> {
 
   @Override
   public void convert(RecyclerViewHolder helper, ReportInfo item, int pos) {
-    // A missing language setting falls back to English. The check below is by identity, so only
-    // Locale.ENGLISH itself gets the "MMMM d" pattern; every other locale gets the "MM 月 dd 日"
-    // pattern.
+    // A missing language setting falls back to English. Only a locale equal to Locale.ENGLISH
+    // gets the "MMMM d" pattern; every other locale gets the "MM 月 dd 日" pattern.
     Locale language = LocalManageUtil.getSetLanguageLocale();
     if (language == null) {
       language = Locale.ENGLISH;
     }
     SimpleDateFormat ymdSDF = new SimpleDateFormat("yyyy-MM-dd", language);
     SimpleDateFormat mdSDF;
-    if (language == Locale.ENGLISH) {
+    if (Locale.ENGLISH.equals(language)) {
       mdSDF = new SimpleDateFormat("MMMM d", language);
     } else {
       mdSDF = new SimpleDateFormat("MM 月 dd 日", language);
@@ -104,7 +103,7 @@ public class ReportAdapter extends BaseRecyclerViewAdapter<ReportInfo> {
       stringBuilder.append("$ ");
       SimpleDateFormat formatYMD = new SimpleDateFormat("yyyy-MM-dd", language);
       SimpleDateFormat formatMD;
-      if (language == Locale.ENGLISH) {
+      if (Locale.ENGLISH.equals(language)) {
         // The trailing space separates the English date from the measure name. The Chinese pattern
         // needs no space.
         formatMD = new SimpleDateFormat("MMMM d ", language);

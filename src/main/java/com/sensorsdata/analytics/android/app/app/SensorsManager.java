@@ -24,8 +24,7 @@ public class SensorsManager {
     }
 
     /**
-     * Starts analytics, then crash reporting, then the WeChat registration. Push is not started
-     * here; initJPush is separate.
+     * Starts analytics, then crash reporting, then push, then the WeChat registration.
      */
     public static void init(Context context) {
         //初始化神策SDK
@@ -33,6 +32,9 @@ public class SensorsManager {
 
         //开启bugly异常监控服务
         initBugly(context);
+
+        //开启极光推送
+        initJPush(context);
 
         //初始化微信的SDK注册
         ShareManager.getInstance().registerWeChat(context);

@@ -320,12 +320,13 @@ public class PersonalCenterFragment extends BaseLazyFragment {
 
     @SensorsDataInstrumented
     private void onLogoutConfirmed(DialogInterface dialog, int which) {
-        // The server logout runs only when online. Local sign-out below runs either way, so logout
-        // works offline.
+        // Online, the logout request's callbacks sign out locally once it is answered; offline,
+        // local sign-out runs at once.
         if (NetworkUtil.isNetworkAvailable(requireContext())) {
             logout();
+        } else {
+            gotoLogin(requireContext());
         }
-        gotoLogin(requireContext());
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
     }
 

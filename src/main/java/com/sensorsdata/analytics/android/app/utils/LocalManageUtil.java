@@ -46,12 +46,12 @@ public class LocalManageUtil {
      */
     public static String getCurrentLanguage() {
         Locale locale = getSetLanguageLocale();
-        // This compares references, so only the Locale.CHINA and Locale.TAIWAN constants
-        // themselves match. Any other Locale object, even an equal one, falls through to "en-us".
-        if (locale == Locale.CHINA) {
+        // Compared by value, so an equal system locale matches too. Any other locale falls
+        // through to "en-us".
+        if (Locale.CHINA.equals(locale)) {
             return "zh-cn";
         }
-        if (locale == Locale.TAIWAN) {
+        if (Locale.TAIWAN.equals(locale)) {
             return "zh-tw";
         }
         return "en-us";
@@ -64,12 +64,12 @@ public class LocalManageUtil {
      */
     public static String getHttpHeaderCurrentLanguage() {
         Locale locale = getSetLanguageLocale();
-        // Same reference comparison as getCurrentLanguage, returning the upper-case form for
-        // request headers.
-        if (locale == Locale.CHINA) {
+        // Same comparison as getCurrentLanguage, returning the upper-case form for request
+        // headers.
+        if (Locale.CHINA.equals(locale)) {
             return "ZH-CN";
         }
-        if (locale == Locale.TAIWAN) {
+        if (Locale.TAIWAN.equals(locale)) {
             return "ZH-TW";
         }
         return "EN-US";

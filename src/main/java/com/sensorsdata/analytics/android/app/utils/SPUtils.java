@@ -92,9 +92,8 @@ public class SPUtils {
     }
 
     public static void remove(@NonNull String name) {
-        // Removes only the plain key. Strings written by save or saveNow live under name +
-        // "_key_base64".
-        getSp().edit().remove(name).commit();
+        // Strings written by save or saveNow live under name + "_key_base64", so both keys go.
+        getSp().edit().remove(name).remove(getBase64Key(name)).commit();
     }
 
 

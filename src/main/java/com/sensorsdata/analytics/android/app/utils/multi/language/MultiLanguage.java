@@ -8,8 +8,8 @@ import android.os.Build;
 import java.util.Locale;
 
 /**
- * Applies the app's chosen language to contexts and to the application's resources. Until init
- * gives the listener, contexts keep the system language.
+ * Applies the app's chosen language to contexts, to the application's resources and as the
+ * default locale. Until init gives the listener, contexts keep the system language.
  */
 public class MultiLanguage {
 
@@ -27,7 +27,9 @@ public class MultiLanguage {
             return context;
         }
         Configuration config = new Configuration(context.getResources().getConfiguration());
-        config.setLocale(languageLocalListener.getSetLanguageLocale(context));
+        Locale locale = languageLocalListener.getSetLanguageLocale(context);
+        Locale.setDefault(locale);
+        config.setLocale(locale);
         return context.createConfigurationContext(config);
     }
 
@@ -40,7 +42,9 @@ public class MultiLanguage {
         }
         Resources resources = context.getApplicationContext().getResources();
         Configuration config = new Configuration(resources.getConfiguration());
-        config.setLocale(languageLocalListener.getSetLanguageLocale(context));
+        Locale locale = languageLocalListener.getSetLanguageLocale(context);
+        Locale.setDefault(locale);
+        config.setLocale(locale);
         resources.updateConfiguration(config, resources.getDisplayMetrics());
     }
 
