@@ -408,11 +408,6 @@ public class MainScreenTest extends AppTestBase {
         return list.stream().anyMatch(d -> d.getId() == id && d.isFocus());
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        List<T> found = all(view, type);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
     private static <T extends View> List<T> all(View view, Class<T> type) {
         List<T> found = new ArrayList<>();
         if (type.isInstance(view)) {

@@ -20,9 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.sensorsdata.analytics.android.app.activities.LoginActivity;
 import com.sensorsdata.analytics.android.app.activities.LoginManual2Activity;
 import com.sensorsdata.analytics.android.app.activities.MainActivity;
@@ -42,12 +39,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 
-import javax.imageio.ImageIO;
 
 /** Start-up and login jobs of issue [F], driven through the app's screens against the stand-in server. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -193,17 +187,7 @@ public class StartAndLoginTest extends AppTestBase {
 
     /** LoginActivity's QR button → ScanQRActivity → the capture stand-in given the code's picture; results handed back. */
     private static void scan(Activity login, String code) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
-            }
-        }
-        File file = File.createTempFile("qrcode", ".png");
-        file.deleteOnExit();
-        ImageIO.write(image, "png", file);
-        System.setProperty("capture.image", file.getPath());
+        showCamera(code);
         tap(login, R.id.qrcodeLogin);
         Intent scanIntent = started(login);
         Activity scan = open(scanIntent);

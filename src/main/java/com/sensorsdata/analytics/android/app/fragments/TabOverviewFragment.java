@@ -357,6 +357,7 @@ public class TabOverviewFragment extends BaseLazyFragment implements OverContrac
     @Override
     public void onCheckDashboardPermissionSuccess(DashboardsInfo dashboardsInfo) {
         hideLoadingDialog();
+        DashManager.getInstance().cacheDashInfo(dashboardsInfo);
         loadDashboardsInfo(dashboardsInfo);
     }
 
@@ -414,6 +415,8 @@ public class TabOverviewFragment extends BaseLazyFragment implements OverContrac
         // on failure only the dialog is shown.
         if (dashboardsInfo.getType() == DashboardsInfo.DASH_MINE || dashboardsInfo.getType() == DashboardsInfo.DASH_PUBLIC) {
             showLoadingDialog();
+            // Until the check passes, the cache keeps the dashboard on screen, which tree reloads reopen.
+            DashManager.getInstance().cacheDashInfo(mCurrentDashboard);
             NavigationDataGet.getInstance().checkDashboardPermission(requireContext(), dashboardsInfo, this);
 
         } else {
