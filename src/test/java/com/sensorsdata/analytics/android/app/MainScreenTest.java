@@ -156,6 +156,7 @@ public class MainScreenTest extends AppTestBase {
         tapRow(R.id.gen_nav_data, "Retention");
         waitFor(() -> dialog().contains(a.getString(R.string.dashboard_no_permission_tip)));
         assertEquals(mine(5), url());
+        assertEquals(5, DashManager.getInstance().getCacheDashInfo().getId()); // what a tree reload or restart reopens
         assertEquals(View.VISIBLE, panel.getVisibility());
 
         tapRow(R.id.gen_nav_data, "Overview");
