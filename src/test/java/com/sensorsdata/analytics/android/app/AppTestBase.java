@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.atomic.AtomicReference;
@@ -46,6 +47,8 @@ public abstract class AppTestBase {
             "biz.ScreenShotListenManager", "biz.VersionManager", "biz.CacheManager", "biz.ProjectManager",
             "utils.ProductUtils", "utils.LoginUtils", "utils.ProjectUtils", "utils.DialogUtil", "utils.SPUtils",
             "utils.VersionUtils", "utils.FastClickUtil"};
+    private static final String[] ENUM_SINGLETONS = {"biz.DashManager", "module.navigation.NavigationDataGet",
+            "module.timelimit.LimitTimeUtils"};
 
     protected StandInServer server;
     protected String serverUrl;
@@ -64,12 +67,21 @@ public abstract class AppTestBase {
         for (String name : SINGLETONS) {
             reset(Class.forName("com.sensorsdata.analytics.android.app." + name));
         }
+        for (String name : ENUM_SINGLETONS) {
+            Class<?> type = Class.forName("com.sensorsdata.analytics.android.app." + name);
+            Class<?> holder = Class.forName(type.getName() + "$MyEnumSingleton");
+            Field instance = holder.getDeclaredField("instance");
+            instance.setAccessible(true);
+            Constructor<?> constructor = type.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            instance.set(holder.getEnumConstants()[0], constructor.newInstance());
+        }
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
     }
 
-    private static void reset(Class<?> type) throws IllegalAccessException {
+    private static void reset(Class<?> type) throws ReflectiveOperationException {
         for (Field field : type.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                 field.setAccessible(true);

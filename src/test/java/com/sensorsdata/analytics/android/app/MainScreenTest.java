@@ -39,11 +39,9 @@ import com.sensorsdata.analytics.android.app.network.BaseResponse;
 import com.sensorsdata.analytics.android.app.network.CallBack;
 import com.sensorsdata.analytics.android.app.network.HttpError;
 import com.sensorsdata.analytics.android.app.utils.DateUtils;
-import com.sensorsdata.analytics.android.app.utils.SPUtils;
 
 import org.joda.time.LocalDate;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -66,12 +64,6 @@ public class MainScreenTest extends AppTestBase {
     private MainActivity a;
 
     /** Forgets the dashboards of earlier tests: the preferences outlive a test here, and DashManager is a singleton. */
-    @Before
-    public void forgetDashboards() {
-        SPUtils.cleanAll();
-        DashManager.getInstance().cleanCacheDashInfo();
-    }
-
     @After
     public void closeScreen() {
         if (controller != null) {
@@ -280,6 +272,8 @@ public class MainScreenTest extends AppTestBase {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         a = controller.get();
         waitUrl(mine(5));
+        DashManager dashes = DashManager.getInstance();
+        waitFor(() -> !dashes.getDashNavOfCommonTreeFromCache().isEmpty() && !dashes.getDashNavOfPresetTreeFromCache().isEmpty());
     }
 
     private String mine(int id) {

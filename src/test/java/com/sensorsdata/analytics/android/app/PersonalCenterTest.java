@@ -46,7 +46,6 @@ import com.sensorsdata.analytics.android.app.utils.SPUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,11 +64,6 @@ public class PersonalCenterTest extends AppTestBase {
     private static long lastTap;
 
     /** Each test is a new process: DashManager's enum instance would otherwise keep another test's dashboard. */
-    @Before
-    public void newProcess() {
-        DashManager.getInstance().cleanCacheDashInfo();
-    }
-
     @Test
     public void personalCentreShowsVersionUserAndProject() throws Exception {
         signIn("analyst", "default");
