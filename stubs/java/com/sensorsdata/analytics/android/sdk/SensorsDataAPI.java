@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class SensorsDataAPI {
     private static final String TAG = "SA.SensorsDataAPI";
-    private static final SensorsDataAPI INSTANCE = new SensorsDataAPI();
+    private static SensorsDataAPI instance;
 
     private SAConfigOptions options;
     private boolean disabled;
@@ -25,16 +25,19 @@ public class SensorsDataAPI {
     private final List<String> trackedEvents = new ArrayList<>();
 
     public static void startWithConfigOptions(Context context, SAConfigOptions options) {
-        INSTANCE.options = options;
-        INSTANCE.disabled = false;
+        sharedInstance().options = options;
+        sharedInstance().disabled = false;
     }
 
     public static SensorsDataAPI sharedInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            instance = new SensorsDataAPI();
+        }
+        return instance;
     }
 
     public static void disableSDK() {
-        INSTANCE.disabled = true;
+        sharedInstance().disabled = true;
     }
 
     public void trackFragmentAppViewScreen() {

@@ -20,6 +20,8 @@ import com.sensorsdata.analytics.android.app.network.ServiceGenerator;
 import com.sensorsdata.analytics.android.app.utils.UrlUtils;
 import com.sensorsdata.analytics.android.app.utils.VersionUtils;
 
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +78,7 @@ public abstract class AppTestBase {
             constructor.setAccessible(true);
             instance.set(holder.getEnumConstants()[0], constructor.newInstance());
         }
+        reset(SensorsDataAPI.class);
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

@@ -135,7 +135,6 @@ public class StartAndLoginTest extends AppTestBase {
     public void afterLoginServiceLogsAnalyticsLoginId() throws Exception {
         SPUtils.savePrivacy("is_agree_collect", 1);
         SensorsManager.init(app);
-        SensorsDataAPI.sharedInstance().login(null); // the stand-in SDK keeps its state between tests
         signIn("analyst", "default");
         Robolectric.buildService(AfterLoginService.class).create().startCommand(0, 1);
         waitFor(() -> "cust-1024:2".equals(SensorsDataAPI.sharedInstance().getLoginId()));

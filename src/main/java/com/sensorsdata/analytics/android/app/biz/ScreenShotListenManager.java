@@ -18,7 +18,7 @@ import java.util.Set;
 public class ScreenShotListenManager {
 
     private static final Uri IMAGES_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-    private static final String[] PROJECTION = {MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.DATE_ADDED};
+    private static final String[] PROJECTION = {MediaStore.Images.ImageColumns.DATA};
     private static final String SCREENSHOT_KEYWORD = "screenshot";
 
     /**
@@ -72,9 +72,7 @@ public class ScreenShotListenManager {
                 return;
             }
             String path = cursor.getString(0);
-            long dateAdded = cursor.getLong(1);
-            if (dateAdded >= startSeconds && path != null
-                    && path.toLowerCase(Locale.ROOT).contains(SCREENSHOT_KEYWORD)
+            if (path != null && path.toLowerCase(Locale.ROOT).contains(SCREENSHOT_KEYWORD)
                     && listener != null && handledPaths.add(path)) {
                 listener.onShot(path);
             }
