@@ -25,7 +25,6 @@ for aar in "$T"/aar/*.aar; do
         PKGS+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
     fi
 done
-echo "$(cat "$T/jars.txt"):$T/classes:$T/generated-sources/r" > "$T/classpath.txt"
 FW=/usr/share/android-framework-res/framework-res.apk
 aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml \
     -S src/main/res "${RES[@]}" -A src/main/assets -I "$FW" -F "$T/resources.ap_" \

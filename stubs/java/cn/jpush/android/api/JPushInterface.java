@@ -6,8 +6,8 @@ import android.util.Log;
 
 /**
  * Stand-in for the push SDK, which no registry here serves. There is no push server: nothing
- * arrives and there is no registration id. init, stopPush and resumePush keep their state, so
- * isInitialized and isPushStopped answer what was last set.
+ * arrives and there is no registration id. init, stopPush and resumePush are logged; the stopped
+ * state is kept, so isPushStopped answers what was last set.
  */
 public class JPushInterface {
     public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
@@ -18,34 +18,29 @@ public class JPushInterface {
 
     private static final String TAG = "JPushInterface";
     private static final String KEY_STOPPED = "push_stopped";
-    private static final String KEY_INITIALIZED = "push_initialized";
-    private static boolean debugMode;
 
     public static void init(Context context) {
-        prefs(context).edit().putBoolean(KEY_INITIALIZED, true).apply();
-        if (debugMode) {
-            Log.d(TAG, "init: no push server, stopped=" + isPushStopped(context));
-        }
+        Log.i(TAG, "init: no push server, stopped=" + isPushStopped(context));
     }
 
+    /**
+     * Empty: the stand-in has no debug output beyond its own log lines.
+     */
     public static void setDebugMode(boolean enable) {
-        debugMode = enable;
     }
 
     public static void stopPush(Context context) {
+        Log.i(TAG, "stopPush");
         prefs(context).edit().putBoolean(KEY_STOPPED, true).apply();
     }
 
     public static void resumePush(Context context) {
+        Log.i(TAG, "resumePush");
         prefs(context).edit().putBoolean(KEY_STOPPED, false).apply();
     }
 
     public static boolean isPushStopped(Context context) {
         return prefs(context).getBoolean(KEY_STOPPED, false);
-    }
-
-    public static boolean isInitialized(Context context) {
-        return prefs(context).getBoolean(KEY_INITIALIZED, false);
     }
 
     /**

@@ -5,14 +5,10 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
  * Stand-in for the analytics SDK (the maker's own package, served but not used): it sends nothing.
- * Once started, what the app reports (login id, events and their properties) is kept and logged;
- * after disableSDK nothing is.
+ * Once started, what the app reports (login id, events and their properties) is logged; after
+ * disableSDK nothing is.
  */
 public class SensorsDataAPI {
     private static final String TAG = "SA.SensorsDataAPI";
@@ -21,8 +17,6 @@ public class SensorsDataAPI {
     private SAConfigOptions options;
     private boolean disabled;
     private boolean trackFragmentAppViewScreen;
-    private String loginId;
-    private final List<String> trackedEvents = new ArrayList<>();
 
     public static void startWithConfigOptions(Context context, SAConfigOptions options) {
         sharedInstance().options = options;
@@ -37,6 +31,7 @@ public class SensorsDataAPI {
     }
 
     public static void disableSDK() {
+        sharedInstance().report("disableSDK");
         sharedInstance().disabled = true;
     }
 
@@ -49,43 +44,23 @@ public class SensorsDataAPI {
     }
 
     public void login(String loginId) {
-        if (report("login " + loginId)) {
-            this.loginId = loginId;
-        }
+        report("login " + loginId);
     }
 
     public void track(String eventName, JSONObject properties) {
-        if (report("track " + eventName + " " + properties)) {
-            trackedEvents.add(eventName);
-        }
+        report("track " + eventName + " " + properties);
     }
 
     public void trackInstallation(String eventName, JSONObject properties) {
         track(eventName, properties);
     }
 
-    public String getLoginId() {
-        return loginId;
-    }
-
-    public boolean isDisabled() {
-        return disabled;
-    }
-
-    public List<String> getTrackedEvents() {
-        return Collections.unmodifiableList(trackedEvents);
-    }
-
     /**
-     * Logs the report if the SDK is started and not disabled, and says whether it was taken.
+     * Logs the report if the SDK is started with its log enabled and not disabled.
      */
-    private boolean report(String message) {
-        if (options == null || disabled) {
-            return false;
-        }
-        if (options.logEnabled) {
+    private void report(String message) {
+        if (options != null && options.logEnabled && !disabled) {
             Log.i(TAG, message);
         }
-        return true;
     }
 }

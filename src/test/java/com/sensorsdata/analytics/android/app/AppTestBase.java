@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -141,6 +142,11 @@ public abstract class AppTestBase {
             }
         });
         waitFor(versionDone::get);
+    }
+
+    /** How many lines, starting with the text, the stand-in's log (tag given) holds: what the app reported to it. */
+    protected static long logged(String tag, String start) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.startsWith(start)).count();
     }
 
     /** The camera frame for the capture stand-in: a picture of the code, named by its setting. */

@@ -21,7 +21,9 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -63,7 +65,7 @@ public class MainScreenTest extends AppTestBase {
     private ActivityController<MainActivity> controller;
     private MainActivity a;
 
-    /** Forgets the dashboards of earlier tests: the preferences outlive a test here, and DashManager is a singleton. */
+    /** Closes the screen that the test opened. */
     @After
     public void closeScreen() {
         if (controller != null) {
@@ -139,12 +141,6 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(Arrays.asList("Users Analysis", "Retention Analysis", "Overview", "Active Users", "Devices", "Device Models"),
                 rows(R.id.gen_nav_data_tree));
 
-        // Pull to refresh reloads the dashboards: a follow made meanwhile is in them.
-        this.<BaseResponse>answer(call -> UserManager.getInstance().apiFocusDashboards(1, false, app, call));
-        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout_main_look)).autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> DashManager.getInstance().findDashInfoById(1).isFocus());
-
         tapRow(R.id.gen_nav_data, "Retention");
         waitFor(() -> dialog().contains(a.getString(R.string.dashboard_no_permission_tip)));
         assertEquals(mine(5), url());
@@ -156,6 +152,13 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.GONE, panel.getVisibility());
 
         tap(R.id.dashboardNameContainer);
+        assertEquals(ContextCompat.getColor(a, R.color.color_04cb94), row(R.id.gen_nav_data, "Overview").getCurrentTextColor());
+        // Pull to refresh reloads the dashboards: a follow made meanwhile is in them.
+        this.<BaseResponse>answer(call -> UserManager.getInstance().apiFocusDashboards(1, false, app, call));
+        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout_main_look)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> DashManager.getInstance().findDashInfoById(1).isFocus());
+
         tapRow(R.id.gen_nav_data_tree, "Active Users");
         assertEquals(preset(), url());
         assertEquals("Active Users", text(R.id.dashboardName));
@@ -178,11 +181,14 @@ public class MainScreenTest extends AppTestBase {
         tap(R.id.dashboardNameContainer);
         search("funnel");
         assertEquals(View.GONE, a.findViewById(R.id.public_dashborad_head).getVisibility());
+        View presetHead = a.findViewById(R.id.search_result_container).findViewById(R.id.general_nav);
+        assertEquals(View.GONE, presetHead.getVisibility());
         tapRow(R.id.my_dashborad_list, "My Funnel");
         waitUrl(mine(3));
 
         tap(R.id.dashboardNameContainer);
         search("retention");
+        assertEquals(View.VISIBLE, presetHead.getVisibility());
         tapRow(R.id.public_dashborad_list, "Retention");
         waitFor(() -> dialog().contains(a.getString(R.string.dashboard_no_permission_tip)));
         ShadowDialog.getLatestDialog().dismiss();
@@ -252,10 +258,21 @@ public class MainScreenTest extends AppTestBase {
                 text(R.id.time_limit_content));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains(DateUtils.formate(early) + "\\\\u0026" + DateUtils.formate(late)));
 
+        // Another dashboard drops the range: its label stays empty after a pull to refresh (the
+        // spinner on, the page reloaded as the pull's listener does, and the engine's finish).
+        tap(R.id.dashboardNameContainer);
+        tapRow(R.id.nav_data, "My Funnel");
+        waitUrl(mine(3));
+        assertEquals("", text(R.id.time_limit_content));
+        find(a.findViewById(R.id.webViewContainer), SwipeRefreshLayout.class).setRefreshing(true);
+        tap(R.id.freshContainer);
+        shadowOf(web()).getWebViewClient().onPageFinished(web(), url());
+        assertEquals("", text(R.id.time_limit_content));
+
         tap(R.id.time_limit_cancel);
         assertEquals("", text(R.id.time_limit_content));
         assertEquals(View.GONE, a.findViewById(R.id.time_limit_cancel).getVisibility());
-        assertEquals("javascript:dateJSBridge('{\"clearTime\":\"true\"}')", shadowOf(web).getLastEvaluatedJavascript());
+        assertEquals("javascript:dateJSBridge('{\"clearTime\":\"true\"}')", shadowOf(web()).getLastEvaluatedJavascript());
     }
 
     @Test

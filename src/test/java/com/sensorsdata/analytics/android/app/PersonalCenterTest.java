@@ -40,11 +40,10 @@ import com.sensorsdata.analytics.android.app.activities.WelcomeActivity;
 import com.sensorsdata.analytics.android.app.app.SAApplication;
 import com.sensorsdata.analytics.android.app.biz.CacheManager;
 import com.sensorsdata.analytics.android.app.biz.DashManager;
-import com.sensorsdata.analytics.android.app.model.DashboardsInfo;
 import com.sensorsdata.analytics.android.app.service.AfterLoginService;
 import com.sensorsdata.analytics.android.app.utils.SPUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,6 +52,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -63,7 +63,6 @@ import java.util.Locale;
 public class PersonalCenterTest extends AppTestBase {
     private static long lastTap;
 
-    /** Each test is a new process: DashManager's enum instance would otherwise keep another test's dashboard. */
     @Test
     public void personalCentreShowsVersionUserAndProject() throws Exception {
         signIn("analyst", "default");
@@ -96,18 +95,20 @@ public class PersonalCenterTest extends AppTestBase {
         assertTrue(main.isFinishing());
         Intent restart = next(WelcomeActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        launch(restart);
+        // The killed process's screens went with it: the new process has an event bus of its own.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        MainActivity restarted = launch(restart);
         waitFor(() -> DashManager.getInstance().findDashInfoById(6) != null);
         assertNull(DashManager.getInstance().findDashInfoById(2));
-        // The old project's dashboard must not open again in the new one.
-        DashboardsInfo current = DashManager.getInstance().getCacheDashInfo();
-        assertTrue(current == null || current.getUrl().contains("project=production"));
+        // The new project's own dashboard opens, not the old project's.
+        waitFor(() -> "Production Overview".equals(text(restarted, R.id.dashboardName)));
+        assertTrue(DashManager.getInstance().getCacheDashInfo().getUrl().contains("project=production"));
     }
 
     @Test
     public void consentStartsPushAndTheSwitchStopsAndResumesIt() throws Exception {
         agreeToPrivacy();
-        assertTrue(JPushInterface.isInitialized(app));
+        assertEquals(1, logged("JPushInterface", "init"));
         signIn("admin", "default");
         click(personalCentre(launch(null)).findViewById(R.id.jpushStopped));
         assertTrue(JPushInterface.isPushStopped(app));
@@ -124,11 +125,11 @@ public class PersonalCenterTest extends AppTestBase {
         tap(main, R.id.cancel_privacy);
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, SPUtils.getPrivacyInt("is_agree_collect", -1));
-        assertFalse(SensorsDataAPI.sharedInstance().isDisabled());
+        assertEquals(0, logged("SA.SensorsDataAPI", "disableSDK"));
         tap(main, R.id.cancel_push);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, SPUtils.getPrivacyInt("is_agree_collect", -1));
-        assertTrue(SensorsDataAPI.sharedInstance().isDisabled());
+        assertEquals(1, logged("SA.SensorsDataAPI", "disableSDK"));
         assertTrue(JPushInterface.isPushStopped(app));
     }
 
@@ -163,6 +164,7 @@ public class PersonalCenterTest extends AppTestBase {
         press(DialogInterface.BUTTON_POSITIVE);
         next(LoginActivity.class);
         assertNull(CacheManager.getInstance().getToken());
+        assertNull(DashManager.getInstance().getCacheDashInfo());
         assertEquals(200, status(token));
     }
 

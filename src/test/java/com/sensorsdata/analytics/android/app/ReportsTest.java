@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -36,14 +38,30 @@ import com.sensorsdata.analytics.android.app.activities.MainActivity;
 import com.sensorsdata.analytics.android.app.activities.ReportDetailActivity;
 import com.sensorsdata.analytics.android.app.activities.WebViewActivity;
 import com.sensorsdata.analytics.android.app.biz.CacheManager;
+import com.sensorsdata.analytics.android.app.biz.ShareManager;
 import com.sensorsdata.analytics.android.app.view.CenterAlignImageSpan;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reports: the list tab, the detail page from the list and from the deep link, sharing, and the
@@ -104,16 +122,44 @@ public class ReportsTest extends AppTestBase {
         assertTrue(url, url.startsWith(serverUrl + "/report/?from=app&project=production&") && url.endsWith("#report_id=4"));
     }
 
-    /** Under Robolectric the web view has no page engine and measures 0, so no JPEG is written. */
+    /** The page's capture, a JPEG at half the page's size, is the file handed to WeChat. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = MeasuredPage.class)
     public void shareMenuAsksStorageThenHandsThePageToWeChat() throws Exception {
         signIn("admin", "default");
         ReportDetailActivity detail = openDetailFromList();
         answer(detail, PackageManager.PERMISSION_DENIED);
+        List<String> sent = new ArrayList<>();
+        ReflectionHelpers.setField(ShareManager.getInstance(), "wxApi", Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+                new Class<?>[]{IWXAPI.class}, (weChat, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add(((WXImageObject) ((SendMessageToWX.Req) args[0]).message.mediaObject).imagePath);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                }));
         detail.findViewById(R.id.menu_share).performClick();
-        assertFalse(weChatAnswered());
+        assertTrue(sent.isEmpty());
         answer(detail, PackageManager.PERMISSION_GRANTED);
-        assertTrue(weChatAnswered());
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).endsWith(".jpg"));
+        Bitmap jpeg = BitmapFactory.decodeFile(sent.get(0));
+        assertEquals(MeasuredPage.WIDTH / 2, jpeg.getWidth());
+        assertEquals(MeasuredPage.HEIGHT / 2, jpeg.getHeight());
+    }
+
+    /** The size a phone's web engine gives the page when it is measured; Robolectric's web view has no engine. */
+    @Implements(WebView.class)
+    public static class MeasuredPage extends ShadowWebView {
+        static final int WIDTH = 720, HEIGHT = 2400;
+        @RealObject
+        private WebView page;
+
+        @Implementation
+        protected void onMeasure(int widthSpec, int heightSpec) {
+            ReflectionHelpers.callInstanceMethod(View.class, page, "setMeasuredDimension",
+                    from(int.class, WIDTH), from(int.class, HEIGHT));
+        }
     }
 
     @Test
@@ -127,13 +173,15 @@ public class ReportsTest extends AppTestBase {
         assertTrue(weChatAnswered());
         assertFalse(sheet.isShowing());
 
+        // The permission is held now: the web page listens as it opens, and again when it is back on screen.
         WebViewActivity.startActivity(app, serverUrl + "/mobile", "Web");
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
-                shadowOf(detail.getApplication()).getNextStartedActivity()).setup().get();
-        answer(web, PackageManager.PERMISSION_GRANTED);
+        ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(detail.getApplication()).getNextStartedActivity()).setup();
         sheet = screenshot("/sdcard/Pictures/Screenshots/Screenshot_2.png");
         sheet.findViewById(R.id.btnCancel).performClick();
         assertFalse(sheet.isShowing());
+        web.pause().stop().start().resume();
+        assertTrue(screenshot("/sdcard/Pictures/Screenshots/Screenshot_3.png").isShowing());
         media.shutdown();
     }
 
@@ -171,14 +219,16 @@ public class ReportsTest extends AppTestBase {
                 from(String.class, "permission"));
     }
 
-    /** A new screenshot in the media store; returns the share sheet it opens. */
+    /** A new screenshot in the media store; returns the share sheet it opens (a screen shows its own sheet again). */
     private Dialog screenshot(String path) {
         Dialog before = ShadowDialog.getLatestDialog();
+        boolean beforeShowing = before != null && before.isShowing();
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.ImageColumns.DATA, path);
         row.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
         app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && (ShadowDialog.getLatestDialog() != before || !beforeShowing));
         return ShadowDialog.getLatestDialog();
     }
 

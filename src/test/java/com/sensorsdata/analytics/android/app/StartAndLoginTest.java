@@ -25,13 +25,12 @@ import com.sensorsdata.analytics.android.app.activities.LoginManual2Activity;
 import com.sensorsdata.analytics.android.app.activities.MainActivity;
 import com.sensorsdata.analytics.android.app.activities.MainActivity255;
 import com.sensorsdata.analytics.android.app.activities.WelcomeActivity;
-import com.sensorsdata.analytics.android.app.app.SensorsManager;
 import com.sensorsdata.analytics.android.app.biz.CacheManager;
 import com.sensorsdata.analytics.android.app.biz.UserManager;
 import com.sensorsdata.analytics.android.app.biz.VersionManager;
 import com.sensorsdata.analytics.android.app.service.AfterLoginService;
 import com.sensorsdata.analytics.android.app.utils.SPUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.sensorsdata.analytics.android.app.view.LoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Collections;
 
 
 /** Start-up and login jobs of issue [F], driven through the app's screens against the stand-in server. */
@@ -58,11 +56,11 @@ public class StartAndLoginTest extends AppTestBase {
             assertEquals(login.getString(R.string.login_error_refuse_privacy), ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(login).getNextStartedActivity());
         }
-        int installs = Collections.frequency(SensorsDataAPI.sharedInstance().getTrackedEvents(), "AppInstall");
+        long installs = logged("SA.SensorsDataAPI", "track AppInstall");
         Robolectric.buildActivity(LoginActivity.class).setup();
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, SPUtils.getPrivacyInt("is_agree_collect", -1));
-        assertTrue(installs < Collections.frequency(SensorsDataAPI.sharedInstance().getTrackedEvents(), "AppInstall"));
+        assertTrue(installs < logged("SA.SensorsDataAPI", "track AppInstall"));
     }
 
     @Test
@@ -122,6 +120,7 @@ public class StartAndLoginTest extends AppTestBase {
         shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.CAMERA);
         scan(login, "ftp://127.0.0.1/?access_token=qr-analyst-default&project=default");
         waitFor(() -> dialogText().contains(login.getString(R.string.login_scan_sq_faild)));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         scan(login, serverUrl + "/?access_token=qr-expired&project=default");
         waitFor(() -> dialogText().contains(login.getString(R.string.qr_code_time_out)));
@@ -132,12 +131,16 @@ public class StartAndLoginTest extends AppTestBase {
     }
 
     @Test
-    public void afterLoginServiceLogsAnalyticsLoginId() throws Exception {
-        SPUtils.savePrivacy("is_agree_collect", 1);
-        SensorsManager.init(app);
-        signIn("analyst", "default");
-        Robolectric.buildService(AfterLoginService.class).create().startCommand(0, 1);
-        waitFor(() -> "cust-1024:2".equals(SensorsDataAPI.sharedInstance().getLoginId()));
+    public void loginStartsAfterLoginServiceWhichLogsAnalyticsLoginId() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.CAMERA);
+        scan(login, serverUrl + "/?access_token=qr-analyst-default&project=default");
+        waitFor(() -> shadowOf((android.app.Application) app).peekNextStartedService() != null);
+        Intent service = shadowOf((android.app.Application) app).getNextStartedService();
+        assertEquals(AfterLoginService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(AfterLoginService.class, service).create().startCommand(0, 1);
+        waitFor(() -> logged("SA.SensorsDataAPI", "login cust-1024:2") == 1);
     }
 
     @Test

@@ -33,7 +33,6 @@ import com.sensorsdata.analytics.android.app.app.SensorsManager;
 import com.sensorsdata.analytics.android.app.biz.CacheManager;
 import com.sensorsdata.analytics.android.app.biz.JsInterface;
 import com.sensorsdata.analytics.android.app.biz.UserManager;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.Test;
@@ -42,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 
 import cn.jpush.android.api.JPushInterface;
@@ -103,11 +101,10 @@ public class WebHomeAndPushTest extends AppTestBase {
         assertEquals(WelcomeActivity.class.getName(), openPush("sensorsdata://page_report_list").getComponent().getClassName());
 
         signIn("analyst", "default");
-        List<String> events = SensorsDataAPI.sharedInstance().getTrackedEvents();
-        int tracked = events.size();
+        long opens = logged("SA.SensorsDataAPI", "track $AppPushOpen");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, openPush("sensorsdata://page_report_list")).setup();
         assertEquals(1, main.get().mViewPager.getCurrentItem());
-        assertEquals("$AppPushOpen", events.get(tracked));
+        assertEquals(opens + 1, logged("SA.SensorsDataAPI", "track $AppPushOpen"));
 
         String detail = "sensorsdata://page_report_detail?id=7&project=default&title=Retention";
         main.newIntent(openPush(detail));

@@ -202,6 +202,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         presenter.login(projectInfo);
                     }
                 } catch (Exception e) {
+                    hideLoadingDialog();
                     DialogUtil.showModalDialog(this, R.string.login_scan_sq_faild, R.string.login_scan_sq_faild_reason);
                 }
             }

@@ -290,8 +290,19 @@ public class ReportDetailActivity extends BaseActivity implements WebViewUtil.We
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                REQUEST_CODE_READ_EXTERNAL_PERMISSION_FOR_SCREENSHOT);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Screenshot listening starts on every start, paired with onStop, once the permission is held.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED) {
+            startListenScreenShot(this);
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    REQUEST_CODE_READ_EXTERNAL_PERMISSION_FOR_SCREENSHOT);
+        }
     }
 
     @Override

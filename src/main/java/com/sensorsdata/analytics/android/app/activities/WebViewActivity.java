@@ -19,6 +19,7 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
@@ -101,8 +102,19 @@ public class WebViewActivity extends BaseActivity implements WebViewUtil.WebLoad
         if (!TextUtils.isEmpty(mUrl)) {
             mAgentWeb = WebViewUtil.go(mUrl, webContainer, this, true,false,this);
         }
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                REQUEST_CODE_READ_EXTERNAL_PERMISSION);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Screenshot listening starts on every start, paired with onStop, once the permission is held.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED) {
+            startListenScreenShot(this);
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    REQUEST_CODE_READ_EXTERNAL_PERMISSION);
+        }
     }
 
     @Override
@@ -155,8 +167,7 @@ public class WebViewActivity extends BaseActivity implements WebViewUtil.WebLoad
     @Override
     protected void onStop() {
         super.onStop();
-        // Listening stops on every stop. Within this class it is restarted only from a granted
-        // permission result.
+        // Listening stops on every stop; onStart starts it again.
         ScreenShotListenManager.newInstance(this).stopListen();
     }
 

@@ -241,6 +241,7 @@ public class PersonalCenterFragment extends BaseLazyFragment {
                 @Override
                 public void onFault(HttpError error) {
                     hideLoadingDialog();
+                    DashManager.getInstance().cleanCacheDashInfo();
                     gotoLogin(getActivity());
                 }
 
@@ -325,6 +326,7 @@ public class PersonalCenterFragment extends BaseLazyFragment {
         if (NetworkUtil.isNetworkAvailable(requireContext())) {
             logout();
         } else {
+            DashManager.getInstance().cleanCacheDashInfo();
             gotoLogin(requireContext());
         }
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);

@@ -357,7 +357,6 @@ public class TabOverviewFragment extends BaseLazyFragment implements OverContrac
     @Override
     public void onCheckDashboardPermissionSuccess(DashboardsInfo dashboardsInfo) {
         hideLoadingDialog();
-        DashManager.getInstance().cacheDashInfo(dashboardsInfo);
         loadDashboardsInfo(dashboardsInfo);
     }
 
@@ -366,6 +365,7 @@ public class TabOverviewFragment extends BaseLazyFragment implements OverContrac
         if ((null != mCurrentDashboard && currentDashId != dashboardsInfo.getId()) || !StringUtils.equals(currentDashUrl, dashboardsInfo.getUrl())) {
             // Eliminate UI time date selection
             mTimeLimitContent.setText("");
+            timeEvent = null;
             timeLimitCancel.setVisibility(View.GONE);
         }
         // Re-selecting a dashboard with the same id, URL and name does not reload it.
@@ -388,8 +388,9 @@ public class TabOverviewFragment extends BaseLazyFragment implements OverContrac
     @Override
     public void onCheckDashboardPermissionFailed(int code, String errMsg, DashboardsInfo dashboardsInfo) {
         // Both permission callbacks hide the loading dialog that loadDashboardsInfoWithPermission
-        // showed.
+        // showed. A denied pick leaves the cache, which keeps the dashboard on screen again.
         hideLoadingDialog();
+        DashManager.getInstance().cacheDashInfo(mCurrentDashboard);
         CommonDialog dialog = new CommonDialog(requireActivity());
         dialog.setMessage(errMsg)
                 .setPositive(getString(R.string.i_see))
@@ -415,8 +416,6 @@ public class TabOverviewFragment extends BaseLazyFragment implements OverContrac
         // on failure only the dialog is shown.
         if (dashboardsInfo.getType() == DashboardsInfo.DASH_MINE || dashboardsInfo.getType() == DashboardsInfo.DASH_PUBLIC) {
             showLoadingDialog();
-            // Until the check passes, the cache keeps the dashboard on screen, which tree reloads reopen.
-            DashManager.getInstance().cacheDashInfo(mCurrentDashboard);
             NavigationDataGet.getInstance().checkDashboardPermission(requireContext(), dashboardsInfo, this);
 
         } else {
@@ -498,6 +497,7 @@ public class TabOverviewFragment extends BaseLazyFragment implements OverContrac
                 // Time limit
                 if (null != mCurrentDashboard && (currentDashId != dashboardsInfo.getId() || !StringUtils.equals(currentDashUrl, dashboardsInfo.getUrl()))) {
                     mTimeLimitContent.setText("");
+                    timeEvent = null;
                     timeLimitCancel.setVisibility(View.GONE);
                 }
                 if (dashboardsInfo.getId() != currentDashId || !StringUtils.equals(currentDashUrl, dashboardsInfo.getUrl()) || !StringUtils.equals(currentName, dashboardsInfo.getName())) {

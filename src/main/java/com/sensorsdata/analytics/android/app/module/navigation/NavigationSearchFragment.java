@@ -166,11 +166,8 @@ public class NavigationSearchFragment extends BaseFragment implements CheckDashb
             List<Navigation> mineNavList = query(DashManager.getInstance().getDashNavOfMineTreeFromCache(), search);
             List<Navigation> commonNavList = query(DashManager.getInstance().getDashNavOfCommonTreeFromCache(), search);
             List<Navigation> presetNavList = query(DashManager.getInstance().getDashNavOfPresetTreeFromCache(), search);
-            // The preset block is hidden when nothing matches. Nothing in this method shows it
-            // again.
-            if (presetNavList.isEmpty()) {
-                mGenLinearLayout.setVisibility(View.GONE);
-            }
+            // The preset block is hidden when nothing matches and shown again when something does.
+            mGenLinearLayout.setVisibility(presetNavList.isEmpty() ? View.GONE : View.VISIBLE);
             mMyResultAdapter.setNavigationList(mineNavList);
             for (int i = 0; i < mMyResultAdapter.getGroupCount(); i++) {
                 mMyResultList.expandGroup(i, false);
