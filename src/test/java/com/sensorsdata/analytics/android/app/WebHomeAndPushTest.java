@@ -41,8 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-
-
 import cn.jpush.android.api.JPushInterface;
 
 /** Issue [J]: the web home screen, push opens and the QR tools. */
