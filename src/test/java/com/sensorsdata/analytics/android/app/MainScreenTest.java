@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -37,6 +38,9 @@ import com.sensorsdata.analytics.android.app.fragments.PersonalCenterFragment;
 import com.sensorsdata.analytics.android.app.fragments.TabOverviewFragment;
 import com.sensorsdata.analytics.android.app.fragments.TabReportFragment;
 import com.sensorsdata.analytics.android.app.model.DashboardsInfo;
+import com.sensorsdata.analytics.android.app.model.Navigation;
+import com.sensorsdata.analytics.android.app.module.navigation.SearchHistory;
+import com.sensorsdata.analytics.android.app.module.navigation.SearchHistoryAdapter;
 import com.sensorsdata.analytics.android.app.network.BaseResponse;
 import com.sensorsdata.analytics.android.app.network.CallBack;
 import com.sensorsdata.analytics.android.app.network.HttpError;
@@ -107,8 +111,11 @@ public class MainScreenTest extends AppTestBase {
         tap(R.id.reloadData);
         assertEquals(a.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
 
-        // Back online, the next start opens the dashboard picked last.
+        // Back online, the reload button loads the dashboard again, and the next start opens the one picked last.
         shadowOf(network).setActiveNetworkInfo(online);
+        tap(R.id.reloadData);
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.errorContainer).getVisibility());
+        assertEquals(preset(), url());
         controller.pause().stop().destroy();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         a = controller.get();
@@ -136,6 +143,15 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.GONE, panel.getVisibility());
         tap(R.id.dashboardNameContainer);
         assertEquals(Arrays.asList(a.getString(R.string.data_dashboard), "Channel Analysis", "My Work", "My Funnel"), rows(R.id.nav_data));
+        // A group row hidden for a group without dashboards shows again, recycled for one with some.
+        ExpandableListView mine = a.findViewById(R.id.nav_data);
+        Navigation group = (Navigation) mine.getExpandableListAdapter().getGroup(0);
+        List<Integer> dashboards = group.getDashboards();
+        group.setDashboards(null);
+        View groupRow = mine.getExpandableListAdapter().getGroupView(0, true, null, mine);
+        assertEquals(View.GONE, groupRow.getVisibility());
+        group.setDashboards(dashboards);
+        assertEquals(View.VISIBLE, mine.getExpandableListAdapter().getGroupView(0, true, groupRow, mine).getVisibility());
         publicTab();
         assertEquals(Arrays.asList("Company", "Overview", "Retention", "Channel Analysis"), rows(R.id.gen_nav_data));
         assertEquals(Arrays.asList("Users Analysis", "Retention Analysis", "Overview", "Active Users", "Devices", "Device Models"),
@@ -200,6 +216,15 @@ public class MainScreenTest extends AppTestBase {
         waitFor(() -> (row(R.id.nav_search_history, "Retention").getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         tapRow(R.id.nav_search_history, "Channel Analysis");
         waitUrl(lego(5));
+
+        // A history group without dashboards is listed with no rows.
+        SearchHistory empty = new SearchHistory();
+        empty.setName(a.getString(R.string.dashboard_mine));
+        ExpandableListView history = a.findViewById(R.id.nav_search_history);
+        ((SearchHistoryAdapter) history.getExpandableListAdapter()).addData(new ArrayList<>(Arrays.asList(empty)));
+        history.expandGroup(0);
+        idle();
+        assertEquals(1, history.getCount());
     }
 
     @Test
@@ -273,6 +298,17 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("", text(R.id.time_limit_content));
         assertEquals(View.GONE, a.findViewById(R.id.time_limit_cancel).getVisibility());
         assertEquals("javascript:dateJSBridge('{\"clearTime\":\"true\"}')", shadowOf(web()).getLastEvaluatedJavascript());
+
+        // Recreated while the sheet is open (a configuration change), the restored sheet's pages still set a range.
+        tap(R.id.limit_time_container);
+        a = controller.recreate().get();
+        idle();
+        sheet = ShadowDialog.getLatestDialog();
+        tap(sheet.findViewById(R.id.rad_custom_time));
+        tap(sheet.findViewById(R.id.custom_time_yes));
+        assertFalse(sheet.isShowing());
+        String today = DateUtils.formate2(LocalDate.now());
+        assertEquals(a.getString(R.string.custom_time) + " " + today + " - " + today, text(R.id.time_limit_content));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.sensorsdata.analytics.android.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,11 +21,14 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -48,6 +52,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,7 +62,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /** Issue [I]: the personal centre (MainActivity's third tab), its settings and the small screens it opens. */
 public class PersonalCenterTest extends AppTestBase {
@@ -88,6 +95,12 @@ public class PersonalCenterTest extends AppTestBase {
         waitFor(() -> chooser() != null);
         RecyclerView projects = chooser();
         assertEquals(2, projects.getChildCount());
+        // The current project's row, recycled for the other project, loses its highlight.
+        RecyclerView.ViewHolder row = projects.getAdapter().createViewHolder(projects, 0);
+        projects.getAdapter().bindViewHolder(row, 0);
+        assertEquals(ContextCompat.getColor(app, R.color.color_04cb94), find(row.itemView, TextView.class).getCurrentTextColor());
+        projects.getAdapter().bindViewHolder(row, 1);
+        assertEquals(ContextCompat.getColor(app, R.color.color_1f2d3d), find(row.itemView, TextView.class).getCurrentTextColor());
         View production = projects.getChildAt(1);
         assertEquals("Production", find(production, TextView.class).getText().toString());
         click(production);
@@ -138,6 +151,8 @@ public class PersonalCenterTest extends AppTestBase {
         signIn("admin", "default");
         MainActivity main = personalCentre(launch(null));
         String token = CacheManager.getInstance().getToken();
+        assertNotNull(CacheManager.getInstance().getCacheCurrentAccount(app));
+        CacheManager.getInstance().cacheCookies("sensors_sid=abc"); // a session cookie, as a server may set one
         shadowOf((Application) app).clearNextStartedActivities();
         tap(main, R.id.btnLogout);
         press(DialogInterface.BUTTON_POSITIVE);
@@ -150,7 +165,16 @@ public class PersonalCenterTest extends AppTestBase {
         assertNull(CacheManager.getInstance().getToken());
         assertNull(CacheManager.getInstance().getProjectName());
         assertNull(DashManager.getInstance().getCacheDashInfo());
+        assertNull(CacheManager.getInstance().getCacheCurrentAccount(app));
+        assertNull(CacheManager.getInstance().getCookies());
         assertTrue(main.isFinishing());
+
+        // The logout receiver: registered once however often a screen resumes, and gone with the screen.
+        ActivityController<AboutAppActivity> about = Robolectric.buildActivity(AboutAppActivity.class).setup();
+        about.pause().resume();
+        assertEquals(1, logoutReceivers(about.get()));
+        about.pause().stop().destroy();
+        assertEquals(0, logoutReceivers(about.get()));
     }
 
     @Test
@@ -184,7 +208,7 @@ public class PersonalCenterTest extends AppTestBase {
     @Test
     public void followingTheSystemMatchesALocaleEqualToAChoice() throws Exception {
         Configuration system = new Configuration(app.getResources().getConfiguration());
-        system.setLocale(new Locale("zh", "CN"));
+        system.setLocale(Locale.forLanguageTag("zh-Hans-CN")); // as the system gives it: with a script
         ((Application) app).onConfigurationChanged(system);
         signIn("admin", "default");
         MainActivity main = personalCentre(launch(null));
@@ -221,6 +245,8 @@ public class PersonalCenterTest extends AppTestBase {
         dialSecretCode();
         assertNull(shadowOf((Application) app).getNextStartedActivity());
         assertEquals("a1b2c3d4", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // The only window type Android 8 on lets an app show over others.
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ShadowAlertDialog.getLatestAlertDialog().getWindow().getAttributes().type);
         signIn("admin", "default");
         launch(null);
         waitFor(() -> CacheManager.getInstance().getReportDetailUrl(app) != null);
@@ -297,6 +323,13 @@ public class PersonalCenterTest extends AppTestBase {
         HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + "/api/account/my").openConnection();
         connection.setRequestProperty("sensorsdata-token", token);
         return connection.getResponseCode();
+    }
+
+    /** How many registrations of the screen's logout receiver the local broadcast manager holds. */
+    private int logoutReceivers(Activity screen) {
+        Map<?, List<?>> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(app), "mReceivers");
+        List<?> registered = receivers.get(ReflectionHelpers.getField(screen, "mUserLogoutReceiver"));
+        return registered == null ? 0 : registered.size();
     }
 
     /** The project chooser's list, once its dialog is up. */

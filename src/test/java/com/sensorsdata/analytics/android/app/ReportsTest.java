@@ -25,6 +25,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Html;
 import android.text.Spanned;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +38,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sensorsdata.analytics.android.app.activities.MainActivity;
 import com.sensorsdata.analytics.android.app.activities.ReportDetailActivity;
 import com.sensorsdata.analytics.android.app.activities.WebViewActivity;
+import com.sensorsdata.analytics.android.app.adapter.ReportAdapter;
 import com.sensorsdata.analytics.android.app.biz.CacheManager;
 import com.sensorsdata.analytics.android.app.biz.ShareManager;
+import com.sensorsdata.analytics.android.app.model.ReportInfo;
 import com.sensorsdata.analytics.android.app.view.CenterAlignImageSpan;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -61,6 +64,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -75,13 +79,30 @@ public class ReportsTest extends AppTestBase {
         MainActivity main = openReportTab();
         RecyclerView list = main.findViewById(R.id.listView);
         View daily = list.getChildAt(0);
-        assertTrue(text(daily, R.id.title).contains("Daily Overview"));
+        // The phone's language (English, United States) dates the report in English.
+        assertEquals("May 20 Daily Overview", text(daily, R.id.title));
         assertEquals("4 metrics: 1 up, 2 down, 1 flat", text(daily, R.id.overview));
         String change = text(daily, R.id.maxRangeDetail);
         assertTrue(change, change.contains("Orders fell sharply") && change.contains("City is \"Shanghai\"")
                 && change.contains("month on month fell 20.0%") && change.contains("year on year fell 12.0%"));
         assertEquals(R.drawable.down, icon(daily));
         assertEquals(R.drawable.up, icon(list.getChildAt(1)));
+        // Rows added to a list that has some are announced as inserted after them.
+        List<String> told = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told.add("inserted " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                told.add("changed " + start + "+" + count);
+            }
+        });
+        int rows = list.getAdapter().getItemCount();
+        ((ReportAdapter) list.getAdapter()).addItems(Collections.singletonList(new ReportInfo()));
+        assertEquals(Collections.singletonList("inserted " + rows + "+1"), told);
 
         // The stored project now has no reports: a pull on the list asks the server again.
         CacheManager.getInstance().cacheProjectName("marketing");
@@ -167,6 +188,8 @@ public class ReportsTest extends AppTestBase {
         MediaStoreStandIn media = Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         signIn("admin", "default");
         ReportDetailActivity detail = openDetailFromList();
+        // An interrupted request (no answers) counts as a refusal; the user is asked again.
+        detail.onRequestPermissionsResult(shadowOf(detail).getLastRequestedPermission().requestCode, new String[0], new int[0]);
         answer(detail, PackageManager.PERMISSION_GRANTED);
         Dialog sheet = screenshot("/sdcard/Pictures/Screenshots/Screenshot_1.png");
         sheet.findViewById(R.id.shareWeChat).performClick();
@@ -183,6 +206,25 @@ public class ReportsTest extends AppTestBase {
         web.pause().stop().start().resume();
         assertTrue(screenshot("/sdcard/Pictures/Screenshots/Screenshot_3.png").isShowing());
         media.shutdown();
+    }
+
+    /** A back key press (down, then up) steps one page back in the page's history, on both page screens. */
+    @Test
+    public void backKeyStepsOnePageBackInReportDetailAndWebView() throws Exception {
+        signIn("admin", "default");
+        ReportDetailActivity detail = openDetailFromList();
+        WebViewActivity.startActivity(app, serverUrl + "/mobile", "Web");
+        Activity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(detail.getApplication()).getNextStartedActivity()).setup().get();
+        for (Activity screen : new Activity[]{detail, web}) {
+            WebView page = webView(screen.getWindow().getDecorView());
+            for (String path : new String[]{"/a", "/b", "/c"}) {
+                shadowOf(page).pushEntryToHistory(serverUrl + path);
+            }
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertEquals(screen.getLocalClassName(), serverUrl + "/b", page.getUrl());
+            assertFalse(screen.isFinishing());
+        }
     }
 
     private MainActivity openReportTab() {

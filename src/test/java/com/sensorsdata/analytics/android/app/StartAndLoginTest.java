@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -94,7 +95,11 @@ public class StartAndLoginTest extends AppTestBase {
         server.setAuthConfig("PROJECT", true);
         Activity form = formForServer();
         assertEquals(View.INVISIBLE, form.findViewById(R.id.projectNameContainer).getVisibility());
-        logInAndPick(form, form.getWindow().getDecorView(), "Production");
+        // Recreated (a configuration change), the form's restored page is still the platform account's.
+        form = Robolectric.buildActivity(LoginManual2Activity.class, form.getIntent()).setup().recreate().get();
+        View page = ((FragmentActivity) form).getSupportFragmentManager().getFragments().get(0).requireView();
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.projectNameContainer).getVisibility());
+        logInAndPick(form, page, "Production");
         assertEquals("production", CacheManager.getInstance().getProjectName());
     }
 

@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.CookieManager;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -40,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -86,6 +89,21 @@ public class WebHomeAndPushTest extends AppTestBase {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+
+        // A certificate that fails validation stops the load: the page is not shown past it.
+        AtomicReference<String> ssl = new AtomicReference<>();
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                ssl.set("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                ssl.set("cancel");
+            }
+        }, null);
+        assertEquals("cancel", ssl.get());
 
         post(bridge, "{\"type\":\"logout\"}");
         assertFalse(UserManager.getInstance().isLogin(app));
@@ -135,6 +153,8 @@ public class WebHomeAndPushTest extends AppTestBase {
 
         String h5 = serverUrl + "/h5/%s/index.html?protocal=sademo&project=default&";
         assertEquals("sademo://debugmode?info_id=42", opened(scan(start, String.format(h5, "debugmode") + "connectType=debugmode&info_id=42")).getDataString());
+        scan(start, String.format(h5, "debugmode") + "info_id=42");
+        assertEquals(app.getString(R.string.only_sa_code), dialogMessage());
         Uri heatMap = opened(scan(start, String.format(h5, "appealApp") + "connectType=heatmap&feature_code=fc42")).getData();
         assertEquals("sademo://heatmap", heatMap.getScheme() + "://" + heatMap.getHost());
         assertEquals("fc42", heatMap.getQueryParameter("feature_code"));

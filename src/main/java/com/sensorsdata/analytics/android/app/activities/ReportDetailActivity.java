@@ -237,7 +237,7 @@ public class ReportDetailActivity extends BaseActivity implements WebViewUtil.We
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 if (mAgentWeb.back()) {
-                    return mAgentWeb.back();
+                    return true;
                 } else {
                     return super.dispatchKeyEvent(event);
                 }
@@ -358,15 +358,16 @@ public class ReportDetailActivity extends BaseActivity implements WebViewUtil.We
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Both permission paths show the same toast on denial.
+        // Both permission paths show the same toast on denial. An empty grantResults means the
+        // request was interrupted, so it is treated as a refusal.
         if (requestCode == REQUEST_CODE_READ_EXTERNAL_PERMISSION_FOR_SCREENSHOT) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startListenScreenShot(this);
             } else {
                 showToast("你已拒绝示例应用使用存储权限，你将无法使用分享功能");
             }
         } else if (requestCode == REQUEST_CODE_READ_EXTERNAL_PERMISSION_FOR_SHARE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 String filePath = WebViewUtil.captureWebViewLollipop(mAgentWeb.getWebCreator().getWebView());
                 ShareManager.getInstance().shareToWeChatFriend(this, filePath);
             } else {

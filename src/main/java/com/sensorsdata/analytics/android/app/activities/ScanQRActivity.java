@@ -256,7 +256,7 @@ public class ScanQRActivity extends BaseActivity {
      * 处理 App 调试二维码逻辑
      */
     private void handleDebugMode(QRInfo qrInfo) {
-        if (qrInfo.getConnectType().equals("debugmode")) {
+        if ("debugmode".equals(qrInfo.getConnectType())) {
             String schemeInfo = qrInfo.getConnectType();
             Uri uri = Uri.parse(String.format("%s://%s?info_id=%s", qrInfo.getProtocal(),
                     schemeInfo, (TextUtils.isEmpty(qrInfo.getInfoId()) ? "" : String.valueOf(qrInfo.getInfoId()))));
@@ -365,6 +365,10 @@ public class ScanQRActivity extends BaseActivity {
                     // A failed request is only logged, so no message is sent and no dialog
                     // appears.
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();
@@ -404,7 +408,7 @@ public class ScanQRActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Storing 1 or 0 here decides which branch of initView runs next time.
                 SPUtils.savePrivacy("is_agree_camera", 1);
                 Intent intent = new Intent(this, CaptureActivity.class);

@@ -58,7 +58,7 @@ public class WebViewActivity extends BaseActivity implements WebViewUtil.WebLoad
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && KeyEvent.ACTION_UP == event.getAction()) {
             if (mAgentWeb != null && mAgentWeb.back()) {
-                return mAgentWeb.back();
+                return true;
             }
             return super.dispatchKeyEvent(event);
         }
@@ -147,9 +147,7 @@ public class WebViewActivity extends BaseActivity implements WebViewUtil.WebLoad
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (mAgentWeb != null && mAgentWeb.handleKeyEvent(keyCode, event)) {
-            return true;
-        }
+        // The back key steps back once, on its release in dispatchKeyEvent, not here as well.
         return super.onKeyDown(keyCode, event);
     }
 

@@ -35,8 +35,8 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
 
     /**
      * A null list counts as empty. If the adapter was empty, the whole list is refreshed.
-     * Otherwise only the appended range is notified: with 3 existing rows and 2 added, the range
-     * starts at 3 and covers 2 rows.
+     * Otherwise only the appended range is notified as inserted: with 3 existing rows and 2 added,
+     * the range starts at 3 and covers 2 rows.
      */
     public void addItems(List<T> list) {
         if (list == null) {
@@ -48,7 +48,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
         if (oldSize == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(oldSize, list.size());
+            notifyItemRangeInserted(oldSize, list.size());
         }
     }
 

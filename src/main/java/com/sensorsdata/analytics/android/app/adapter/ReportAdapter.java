@@ -7,7 +7,6 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
-import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,7 @@ public class ReportAdapter extends BaseRecyclerViewAdapter<ReportInfo> {
 
   @Override
   public void convert(RecyclerViewHolder helper, ReportInfo item, int pos) {
-    // A missing language setting falls back to English. Only a locale equal to Locale.ENGLISH
+    // A missing language setting falls back to English. Only an English locale (en, en-US...)
     // gets the "MMMM d" pattern; every other locale gets the "MM 月 dd 日" pattern.
     Locale language = LocalManageUtil.getSetLanguageLocale();
     if (language == null) {
@@ -45,15 +44,16 @@ public class ReportAdapter extends BaseRecyclerViewAdapter<ReportInfo> {
     }
     SimpleDateFormat ymdSDF = new SimpleDateFormat("yyyy-MM-dd", language);
     SimpleDateFormat mdSDF;
-    if (Locale.ENGLISH.equals(language)) {
+    if (Locale.ENGLISH.getLanguage().equals(language.getLanguage())) {
       mdSDF = new SimpleDateFormat("MMMM d", language);
     } else {
       mdSDF = new SimpleDateFormat("MM 月 dd 日", language);
     }
-    // The time text is set before parsing. If the dataTime isn't in yyyy-MM-dd form, the exception
-    // leaves the title as it was.
+    // The time text and the plain title are set before parsing. If the dataTime isn't in
+    // yyyy-MM-dd form, the exception leaves the title without its date.
     try {
       helper.setText(R.id.time, item.getDataTime());
+      helper.setText(R.id.title, item.getTitle());
       helper.setText(R.id.title, String.format(Locale.CHINA, "%s %s", mdSDF.format(ymdSDF.parse(item.getDataTime())), item.getTitle()));
     } catch (Exception e) {
       e.printStackTrace();
@@ -81,6 +81,9 @@ public class ReportAdapter extends BaseRecyclerViewAdapter<ReportInfo> {
         gotoDetailContainer.setVisibility(View.GONE);
         helper.setText(R.id.overview, String.format(Locale.CHINA, getContext().getString(R.string.report_no_overview), overview.getAllMeasures()));
       }
+    } else {
+      gotoDetailContainer.setVisibility(View.GONE);
+      helper.setText(R.id.overview, "");
     }
 
     ViewGroup maxRangeDetailContainer = helper.getView(R.id.maxRangeDetailContainer);
@@ -103,7 +106,7 @@ public class ReportAdapter extends BaseRecyclerViewAdapter<ReportInfo> {
       stringBuilder.append("$ ");
       SimpleDateFormat formatYMD = new SimpleDateFormat("yyyy-MM-dd", language);
       SimpleDateFormat formatMD;
-      if (Locale.ENGLISH.equals(language)) {
+      if (Locale.ENGLISH.getLanguage().equals(language.getLanguage())) {
         // The trailing space separates the English date from the measure name. The Chinese pattern
         // needs no space.
         formatMD = new SimpleDateFormat("MMMM d ", language);
@@ -214,7 +217,7 @@ public class ReportAdapter extends BaseRecyclerViewAdapter<ReportInfo> {
         // An ImageSpan drawable without bounds has zero size. This sets it to its intrinsic
         // minimum size.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        spannableString.setSpan(new CenterAlignImageSpan(drawable), 0, 1, ImageSpan.ALIGN_BASELINE);
+        spannableString.setSpan(new CenterAlignImageSpan(drawable), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
       maxRangeDetail_tv.setText(spannableString);
     } else {

@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -55,9 +56,11 @@ public class TestModeBroadcastReceiver extends BroadcastReceiver {
                     })
                     .create();
             if (logoutDialog.getWindow() != null) {
-                // A receiver has no activity window, so the dialog uses a system alert window
-                // type. If showing it is refused, the catch below handles it.
-                logoutDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                // A receiver has no activity window, so the dialog uses an overlay window type:
+                // from Android 8 on, apps may only use TYPE_APPLICATION_OVERLAY. If showing it is
+                // refused, the catch below handles it.
+                logoutDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             }
             logoutDialog.show();
         } catch (Exception e) {

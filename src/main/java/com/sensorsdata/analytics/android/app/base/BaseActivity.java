@@ -284,8 +284,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // Checked on each resume.
+        // Checked on each resume. A registration left from an earlier resume is dropped first, so
+        // the receiver is registered once; onDestroy removes it.
         if (isNeedRegisterLogoutReceiver()) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mUserLogoutReceiver);
             LocalBroadcastManager.getInstance(this).registerReceiver(mUserLogoutReceiver,
                     new IntentFilter(LocalBroadcasts.ACTION_USER_LOGOUT.getAction()));
         }
@@ -297,5 +299,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         // Removed after super.onDestroy, so the manager holds this until destruction finishes.
         ActivityManager.getInstance().removeActivity(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mUserLogoutReceiver);
     }
 }

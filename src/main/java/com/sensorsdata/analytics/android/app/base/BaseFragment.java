@@ -143,9 +143,9 @@ public abstract class BaseFragment extends Fragment implements BaseContract.Base
 
     public void hideLoadingDialog() {
         try {
-            // While the activity is finishing the dialog is not dismissed and stays referenced;
-            // exceptions, such as requireActivity when detached, are swallowed.
-            if (mLoadingDialog != null && !requireActivity().isFinishing()) {
+            // Dismissed even while the activity is finishing, so its window does not outlive it;
+            // exceptions are swallowed.
+            if (mLoadingDialog != null) {
                 mLoadingDialog.dismiss();
                 mLoadingDialog = null;
             }

@@ -198,8 +198,9 @@ public class CacheManager {
      */
     public void clearAllCache(Context context) {
         // Only these PreferenceUtil keys are cleared here, and then everything but the language
-        // setting through LocalManageUtil. The in-memory cookies and account fields are left as
-        // they are.
+        // setting through LocalManageUtil. The in-memory cookies and account go with them.
+        cookies = null;
+        currentAccount = null;
         try {
             //除了语言以外其他需要清除的数据
             PreferenceUtil.setUserPref(context, "user_name", null);
@@ -207,6 +208,7 @@ public class CacheManager {
             PreferenceUtil.setUserPref(context, "user_id", null);
             PreferenceUtil.setUserPref(context, "cache_project_info_name", null);
             PreferenceUtil.setUserPref(context, "cache_current_dashboard", null);
+            PreferenceUtil.setUserPref(context, SENSORS_DATA_CACHE_CURRENT_ACCOUNT, null);
             LocalManageUtil.clearAllNotLanguage();
         } catch (Exception e) {
             e.printStackTrace();
@@ -243,8 +245,9 @@ public class CacheManager {
     @Deprecated
     public DashboardsInfo getCachedDashboard() {
         try {
-            // A missing or empty value returns null without parsing.
-            String dashboard = SPUtils.getString("cache_current_dashboard", null);
+            // Read from the store cacheDashboard writes. A missing or empty value returns null
+            // without parsing.
+            String dashboard = PreferenceUtil.getUserPref(SAApplication.getAppContext(), "cache_current_dashboard", null);
             if (!TextUtils.isEmpty(dashboard)) {
                 return GsonUtils.getGson().fromJson(dashboard, DashboardsInfo.class);
             }

@@ -194,9 +194,11 @@ public class TabOverviewFragment extends BaseLazyFragment implements OverContrac
                     presenter.foDashboard(mCurrentDashboard);
                     break;
                 case R.id.reloadData:
-                    // When the network is available this does nothing.
+                    // Offline, only the toast shows; back online, the dashboard shown is loaded again.
                     if (!NetworkUtil.isNetworkAvailable(getContext())) {
                         showToast(R.string.no_network);
+                    } else {
+                        refreshDashboard(mCurrentDashboard);
                     }
                     break;
                 case R.id.freshContainer:

@@ -3,7 +3,6 @@ package com.sensorsdata.analytics.android.app.service;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.IBinder;
 
 import com.sensorsdata.analytics.android.app.biz.CacheManager;
@@ -46,11 +45,9 @@ public class AfterLoginService extends Service {
 
 
     public static void startServiceOfVersion(Context context, Intent intent) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.startForegroundService(intent);
-        } else {
-            context.startService(intent);
-        }
+        // The service never calls startForeground, so it is started as a plain service on every
+        // version: started as a foreground service, Android 8 on would stop the app.
+        context.startService(intent);
     }
 
     @Override

@@ -109,10 +109,12 @@ public class AppUtils {
     public static UrlRule getNativeConfig(Context context) throws IOException {
         StringBuilder sb = new StringBuilder();
         AssetManager assetManager = context.getAssets();
-        BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("native.json")));
-        String line;
-        while ((line = bf.readLine()) != null) {
-            sb.append(line);
+        // The reader, and the asset stream under it, is closed however the read ends.
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("native.json")))) {
+            String line;
+            while ((line = bf.readLine()) != null) {
+                sb.append(line);
+            }
         }
         return GsonUtils.getGson().fromJson(sb.toString(), UrlRule.class);
     }

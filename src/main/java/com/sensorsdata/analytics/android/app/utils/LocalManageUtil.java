@@ -15,7 +15,7 @@ public class LocalManageUtil {
     private static final String CHANGE_LANGUAGE = "SA_M_CHANGE_LANGUAGE";
     /**
      * Starts as English and stays so until saveSystemCurrentLanguage runs; choice 0 in
-     * getSetLanguageLocale returns this value.
+     * getSetLanguageLocale returns its language and country.
      */
     private static Locale systemCurrentLocal = Locale.ENGLISH;
 
@@ -96,7 +96,8 @@ public class LocalManageUtil {
 
 
     private static Locale getSystemLocale() {
-        return systemCurrentLocal;
+        // The system gives a script too (zh-Hans-CN); without it, it compares equal to the choices.
+        return new Locale(systemCurrentLocal.getLanguage(), systemCurrentLocal.getCountry());
     }
 
     /**

@@ -81,8 +81,8 @@ public class UrlUtils {
         // With an empty language, the URL is returned unchanged.
         if (!TextUtils.isEmpty(lan)) {
             Uri uri = Uri.parse(url);
-            // Matches "lan" anywhere in the raw string, not only as a parameter name.
-            if (!url.contains("lan")) {
+            // Appended only when the URL has no "lan" parameter of its own.
+            if (uri.getQueryParameter("lan") == null) {
                 parseUrl = uri.buildUpon().appendQueryParameter("lan", lan).build().toString();
             }
         }

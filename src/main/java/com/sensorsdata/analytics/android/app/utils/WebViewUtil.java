@@ -20,7 +20,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
-import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.just.agentweb.AgentWeb;
@@ -34,7 +33,6 @@ import com.sensorsdata.analytics.android.app.biz.CommonWebChromeClient;
 import com.sensorsdata.analytics.android.app.biz.JsInterface;
 import com.sensorsdata.analytics.android.app.biz.WebSetting;
 import com.sensorsdata.analytics.android.app.view.SmartRefreshWebLayout;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.io.FileOutputStream;
 import java.util.Locale;
@@ -171,19 +169,8 @@ public class WebViewUtil {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                // 证书校验失败时由用户决定是否继续
-                AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-                builder.setMessage("SSL 验证错误，是否继续浏览");
-                builder.setPositiveButton("是", (dialog, which) -> {
-                    handler.proceed();
-                    SensorsDataAutoTrackHelper.trackDialog(dialog, which);
-                });
-                builder.setNegativeButton("否", (dialog, which) -> {
-                    handler.cancel();
-                    SensorsDataAutoTrackHelper.trackDialog(dialog, which);
-                });
-                AlertDialog dialog = builder.create();
-                dialog.show();
+                // A certificate that fails validation is refused, as the app's own requests refuse it.
+                handler.cancel();
             }
 
             @RequiresApi(api = 21)

@@ -58,10 +58,10 @@ public class LoginPresenter implements LoginContract.Presenter {
                 UserManager.getInstance().apiGetToken(projectInfo.getAccessToken(), activity.getApplicationContext(), new CallBack<LoginToken>() {
                     @Override
                     public void onFault(HttpError error) {
-                        // The loading dialog is hidden for every error. Only 401 (server message)
-                        // and 403 (QR timeout text) show a dialog.
+                        // The loading dialog is hidden for every error. 403 shows the QR timeout
+                        // text; any other error shows its own message.
                         activity.hideLoadingDialog();
-                        if (error.getCode() == 401) {
+                        if (error.getCode() != 403) {
                             DialogUtil.showModalDialog(activity, activity.getString(R.string.login_faild), error.getMessage());
                         }
                         if (error.getCode() == 403) {

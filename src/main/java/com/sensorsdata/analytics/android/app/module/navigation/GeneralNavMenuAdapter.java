@@ -128,9 +128,10 @@ public class GeneralNavMenuAdapter extends BaseExpandableListAdapter {
         }
         DashboardsInfo dashboardCheckedInfo = DashManager.getInstance().getCacheDashInfo();
         if (dashboardsInfo != null) {
-            // While a search term is set, names show the match highlighted. The current-item
-            // colouring is skipped.
+            // While a search term is set, names show the match highlighted on the plain colour. The
+            // current-item colouring is skipped.
             if (!TextUtils.isEmpty(searchContent)) {
+                holder.navItemName.setTextColor(ContextCompat.getColor(mContext, R.color.color_1f2d3d));
                 String nameStr = dashboardsInfo.getName();
                 SpannableStringBuilder builder = new SpannableStringBuilder(nameStr);
                 ForegroundColorSpan blueSpan =

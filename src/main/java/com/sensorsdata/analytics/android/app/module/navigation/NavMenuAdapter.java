@@ -112,8 +112,10 @@ public class NavMenuAdapter extends BaseExpandableListAdapter {
         } else {
             holder.navArrow.setImageResource(R.drawable.arrow_up);
         }
-        // A group without a dashboards list shows no count and its row is hidden.
+        // A group without a dashboards list shows no count and its row is hidden; a recycled row is
+        // shown again for a group that has one.
         if (navigation.getDashboards() != null) {
+            convertView.setVisibility(View.VISIBLE);
             holder.childCount.setText(String.valueOf(getChildrenCount(groupPosition)));
         } else {
             convertView.setVisibility(View.GONE);
@@ -142,9 +144,10 @@ public class NavMenuAdapter extends BaseExpandableListAdapter {
         }
         DashboardsInfo currentDash = DashManager.getInstance().getCacheDashInfo();
         if (null != dashboardsInfo) {
-            // While a search is active, rows show the match highlight instead of the selection
-            // colour.
+            // While a search is active, rows show the match highlight on the plain colour instead
+            // of the selection colour.
             if (!TextUtils.isEmpty(searchContent)) {
+                holder.navItemName.setTextColor(ContextCompat.getColor(mContext, R.color.color_1f2d3d));
                 //拼接文字高亮
                 String name = dashboardsInfo.getName();
                 SpannableStringBuilder builder = new SpannableStringBuilder(name);

@@ -442,8 +442,8 @@ public class NavigationSearchFragment extends BaseFragment implements CheckDashb
             mGenTreeLinearLayout.setVisibility(View.VISIBLE);
             gen_nav_arrow.setImageResource(R.drawable.arrow_down);
         } else {
-            // INVISIBLE keeps the tree's layout space while it is hidden.
-            mGenTreeLinearLayout.setVisibility(View.INVISIBLE);
+            // GONE gives the tree's space back while it is hidden.
+            mGenTreeLinearLayout.setVisibility(View.GONE);
             gen_nav_arrow.setImageResource(R.drawable.arrow_up);
         }
         isGenTreeShow = !isGenTreeShow;

@@ -73,7 +73,9 @@ public class SearchHistoryAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         //获取组中的所拥有的子项个数即可
-        return searchHistories.get(groupPosition).getInfos().size();
+        // A group kept with null infos has no children.
+        List<DashboardsInfo> dashboardsInfos = searchHistories.get(groupPosition).getInfos();
+        return dashboardsInfos == null ? 0 : dashboardsInfos.size();
     }
 
     @Override
@@ -99,7 +101,7 @@ public class SearchHistoryAdapter extends BaseExpandableListAdapter {
     @Override
     public long getChildId(int groupPosition, int childPosition) {
         //获取所在组中的子元素id
-        return groupPosition & childPosition;
+        return childPosition;
     }
 
     @Override
@@ -157,8 +159,8 @@ public class SearchHistoryAdapter extends BaseExpandableListAdapter {
         // strikethrough from an earlier item.
         if (dashboardsInfo.isHasPermission()) {
             holderView.navItemName.setTextColor(context.getResources().getColor(R.color.color_1f2d3d));
-            // Setting the flags to 0 clears strikethrough and anti-aliasing together.
-            holderView.navItemName.getPaint().setFlags(0);
+            // Only anti-aliasing is kept, so strikethrough is cleared.
+            holderView.navItemName.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
         } else {
             holderView.navItemName.setTextColor(context.getResources().getColor(R.color.color_C0CCDA));
             // setFlags replaces every flag, so anti-aliasing must be set again alongside

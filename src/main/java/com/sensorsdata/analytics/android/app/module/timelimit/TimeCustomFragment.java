@@ -44,8 +44,8 @@ public class TimeCustomFragment extends BaseFragment {
     private String timeEnd = DateUtils.startToday();
 
     /**
-     * This leaves limitTime null. The confirm click calls it without a check, so only the
-     * constructor taking a LimitTimeInterface supports confirming.
+     * Used when the framework restores the page: initView then takes limitTime from the parent
+     * dialog, which the confirm click calls.
      */
     public TimeCustomFragment(){}
 
@@ -69,6 +69,9 @@ public class TimeCustomFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        if (limitTime == null) {
+            limitTime = (LimitTimeInterface) getParentFragment();
+        }
         customStart.setTime(DateUtils.formate3(LocalDate.now()));
         customEnd.setTime(DateUtils.formate3(LocalDate.now()));
         customDateDayOfWeek.setText(String.format(getString(R.string.custom_date_day_of_week), DateUtils.getDisplayWeek(LocalDate.now(), requireContext())));

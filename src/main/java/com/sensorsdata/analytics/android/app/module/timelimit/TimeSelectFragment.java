@@ -24,8 +24,8 @@ public class TimeSelectFragment extends BaseFragment {
     private TimeAdapter adapter;
 
     /**
-     * Only the constructor taking a LimitTimeInterface sets this. Both click paths call it without
-     * a null check.
+     * Set by the constructor taking a LimitTimeInterface; a page the framework restored takes it
+     * from its parent dialog in initView.
      */
     private LimitTimeInterface limitTime;
 
@@ -47,6 +47,9 @@ public class TimeSelectFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        if (limitTime == null) {
+            limitTime = (LimitTimeInterface) getParentFragment();
+        }
         adapter = new TimeAdapter(requireContext());
         timeGridView.setAdapter(adapter);
         // The range is posted before onSelected, and the click is tracked last.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -64,14 +65,24 @@ public class LoginViewTypeDefault extends BaseFragment {
     private boolean isGlobalAccount;
 
     /**
-     * The framework recreates fragments through this constructor, so a recreated instance has
-     * isGlobalAccount false.
+     * The framework recreates fragments through this constructor; isGlobalAccount then comes back
+     * from the arguments in getBundleData.
      */
     public LoginViewTypeDefault() {
     }
 
     public LoginViewTypeDefault(boolean isGlobalAccount) {
         this.isGlobalAccount = isGlobalAccount;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("is_global_account", isGlobalAccount);
+        setArguments(arguments);
+    }
+
+    @Override
+    protected void getBundleData(Bundle bundle) {
+        if (bundle != null) {
+            isGlobalAccount = bundle.getBoolean("is_global_account");
+        }
     }
 
     @Override

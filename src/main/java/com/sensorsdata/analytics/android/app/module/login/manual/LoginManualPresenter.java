@@ -79,8 +79,8 @@ public class LoginManualPresenter implements LoginManualContract.Presenter {
     @Override
     public void login(
             @NonNull String accountID, @NonNull String password, @NonNull ProjectInfo project) {
-        // The loading dialog is hidden on a key fault, a login error or a thrown exception. On
-        // success it stays up while the next screen opens.
+        // The loading dialog is hidden on a key fault or empty key, a login error or a thrown
+        // exception. On success it stays up while the next screen opens.
         fragment.showLoadingDialog();
         UserManager.getInstance()
                 .getPubKey(fragment.getContext(), new CallBack<PubKey>() {
@@ -117,6 +117,9 @@ public class LoginManualPresenter implements LoginManualContract.Presenter {
                                 fragment.hideLoadingDialog();
                                 e.printStackTrace();
                             }
+                        } else {
+                            fragment.hideLoadingDialog();
+                            ToastUtils.showToast(fragment.getContext(),"获取 PublicKey 失败");
                         }
                     }
                 });
@@ -158,6 +161,9 @@ public class LoginManualPresenter implements LoginManualContract.Presenter {
                         fragment.hideLoadingDialog();
                         e.printStackTrace();
                     }
+                } else {
+                    fragment.hideLoadingDialog();
+                    ToastUtils.showToast(fragment.getContext(),"获取 PublicKey 失败");
                 }
             }
         });
