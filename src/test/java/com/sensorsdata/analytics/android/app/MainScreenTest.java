@@ -221,7 +221,7 @@ public class MainScreenTest extends AppTestBase {
         SearchHistory empty = new SearchHistory();
         empty.setName(a.getString(R.string.dashboard_mine));
         ExpandableListView history = a.findViewById(R.id.nav_search_history);
-        ((SearchHistoryAdapter) history.getExpandableListAdapter()).addData(new ArrayList<>(Arrays.asList(empty)));
+        ((SearchHistoryAdapter) history.getExpandableListAdapter()).addData(Arrays.asList(empty));
         history.expandGroup(0);
         idle();
         assertEquals(1, history.getCount());

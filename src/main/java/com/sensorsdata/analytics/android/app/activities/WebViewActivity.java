@@ -51,8 +51,8 @@ public class WebViewActivity extends BaseActivity implements WebViewUtil.WebLoad
     private BottomSheetDialog mShareDialog;
 
     /**
-     * Only the UP event of the BACK key is intercepted. When AgentWeb reports it went back, the
-     * key is consumed and the activity stays open.
+     * Only the UP event of the BACK key is intercepted, so one press steps back once. When
+     * AgentWeb reports it went back, the key is consumed and the activity stays open.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -143,12 +143,6 @@ public class WebViewActivity extends BaseActivity implements WebViewUtil.WebLoad
         } else {
             super.onBackPressed();
         }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key steps back once, on its release in dispatchKeyEvent, not here as well.
-        return super.onKeyDown(keyCode, event);
     }
 
     @Override

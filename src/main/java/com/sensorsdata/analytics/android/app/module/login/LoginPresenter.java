@@ -61,11 +61,10 @@ public class LoginPresenter implements LoginContract.Presenter {
                         // The loading dialog is hidden for every error. 403 shows the QR timeout
                         // text; any other error shows its own message.
                         activity.hideLoadingDialog();
-                        if (error.getCode() != 403) {
-                            DialogUtil.showModalDialog(activity, activity.getString(R.string.login_faild), error.getMessage());
-                        }
                         if (error.getCode() == 403) {
                             DialogUtil.showModalDialog(activity, activity.getString(R.string.login_faild), activity.getString(R.string.qr_code_time_out));
+                        } else {
+                            DialogUtil.showModalDialog(activity, activity.getString(R.string.login_faild), error.getMessage());
                         }
                     }
 
