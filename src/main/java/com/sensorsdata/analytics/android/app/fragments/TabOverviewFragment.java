@@ -475,7 +475,7 @@ public class TabOverviewFragment extends BaseLazyFragment implements OverContrac
         // Type 3, and type 1 while nothing is cached, repeat the initData fallback. Otherwise it
         // applies the loadDashboardsInfo rules, with a stricter guard on clearing the label, no
         // permission check and no menu collapse.
-        if (navigationEvent.getType() == 3 || navigationEvent.getType() == 1 && DashManager.getInstance().getCacheDashInfo() == null) {
+        if (navigationEvent.getType() == 3 || navigationEvent.getType() == NavigationEvent.UPDATE_NAV_DATA && DashManager.getInstance().getCacheDashInfo() == null) {
             DashboardsInfo dashboardsInfo = DashManager.getInstance().getCacheDashInfo();
             if (dashboardsInfo == null) {
                 List<Navigation> navVOList = DashManager.getInstance().getDashNavOfMineTreeFromCache();
@@ -506,7 +506,7 @@ public class TabOverviewFragment extends BaseLazyFragment implements OverContrac
                     refreshDashboard(dashboardsInfo);
                 }
             }
-        } else if (navigationEvent.getType() == 4) {
+        } else if (navigationEvent.getType() == NavigationEvent.UPDATE_ITEM_DATA) {
             // Open the dashboard, remove the time limit, and return a message to clear the time
             ViewUtils.hideShowKeyboard(requireActivity());
             // The permission check may finish later, so clearTimeJSBridge reaches the page loaded

@@ -61,7 +61,7 @@ public class GeneralNavigationMenuFragment extends BaseFragment {
         DashManager.getInstance().cacheDashInfo(dashboardsInfo);
         NavigationEvent navigationEvent = new NavigationEvent();
         // Type 4 matches the branch in onMessageEventPost that redraws both adapters.
-        navigationEvent.setType(4);
+        navigationEvent.setType(NavigationEvent.UPDATE_ITEM_DATA);
         EventBus.getDefault().post(navigationEvent);
         SensorsDataAutoTrackHelper.trackExpandableListViewOnChildClick(parent, v, groupPosition, childPosition);
         // Returning false leaves the click unconsumed.
@@ -78,7 +78,7 @@ public class GeneralNavigationMenuFragment extends BaseFragment {
         dashboardsInfo.setType(DashboardsInfo.DASH_PRESET);
         DashManager.getInstance().cacheDashInfo(dashboardsInfo);
         NavigationEvent navigationEvent = new NavigationEvent();
-        navigationEvent.setType(4);
+        navigationEvent.setType(NavigationEvent.UPDATE_ITEM_DATA);
         EventBus.getDefault().post(navigationEvent);
         SensorsDataAutoTrackHelper.trackExpandableListViewOnChildClick(parent, v, groupPosition, childPosition);
         return false;
@@ -141,7 +141,7 @@ public class GeneralNavigationMenuFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 2, sticky = true)
     public void onMessageEventPost(NavigationEvent navigationEvent) {
-        if (navigationEvent.getType() == 1) {
+        if (navigationEvent.getType() == NavigationEvent.UPDATE_NAV_DATA) {
             if (mNavMenuAdapter != null) {
                 List<Navigation> navigationList = DashManager.getInstance().getDashNavOfCommonTreeFromCache();
                 mNavMenuAdapter.setNavigationList(navigationList);
@@ -156,7 +156,7 @@ public class GeneralNavigationMenuFragment extends BaseFragment {
                     mNavListViewThreeLeave.expandGroup(i, false);
                 }
             }
-        } else if (navigationEvent.getType() == 4) {
+        } else if (navigationEvent.getType() == NavigationEvent.UPDATE_ITEM_DATA) {
             if (mNavMenuAdapter != null) {
                 mNavMenuAdapter.notifyDataSetChanged();
             }

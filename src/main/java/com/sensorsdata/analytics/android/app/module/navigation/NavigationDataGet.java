@@ -115,7 +115,7 @@ public class NavigationDataGet {
                 NavigationEvent event = new NavigationEvent();
                 // Type 1 is sent for both common and personal navigation; type 3 is for preset
                 // data.
-                event.setType(1);
+                event.setType(NavigationEvent.UPDATE_NAV_DATA);
                 EventBus.getDefault().post(event);
             }
 
@@ -158,7 +158,7 @@ public class NavigationDataGet {
                 //加载我的看板
                 DashManager.getInstance().cacheDashNavOfMine(navigationList);
                 NavigationEvent event = new NavigationEvent();
-                event.setType(1);
+                event.setType(NavigationEvent.UPDATE_NAV_DATA);
                 EventBus.getDefault().post(event);
             }
 

@@ -384,7 +384,7 @@ public class NavigationSearchFragment extends BaseFragment implements CheckDashb
      */
     @Subscribe(sticky = true, priority = 2, threadMode = ThreadMode.POSTING)
     public void onMessageEventPost(NavigationEvent event) {
-        if (event.getType() == 4) {
+        if (event.getType() == NavigationEvent.UPDATE_ITEM_DATA) {
             notifyDataSetChanged();
         }
     }
@@ -458,7 +458,7 @@ public class NavigationSearchFragment extends BaseFragment implements CheckDashb
         // Types other than mine and public open at once with event type 4. Mine and public types
         // first show the loading dialog and wait for one of the permission callbacks.
         if (dashboard.getType() != DashboardsInfo.DASH_MINE && dashboard.getType() != DashboardsInfo.DASH_PUBLIC) {
-            jumpToDashBoard(dashboard, 4);
+            jumpToDashBoard(dashboard, NavigationEvent.UPDATE_ITEM_DATA);
         } else {
             showLoadingDialog();
             NavigationDataGet.getInstance().checkDashboardPermission(this.requireContext(), dashboard, this);
@@ -478,7 +478,7 @@ public class NavigationSearchFragment extends BaseFragment implements CheckDashb
         DashManager.getInstance().cacheSearchMineResult(dashboard);
         DashManager.getInstance().cacheDashInfo(dashboard);
         NavigationEvent event = new NavigationEvent();
-        event.setType(4);
+        event.setType(NavigationEvent.UPDATE_ITEM_DATA);
         EventBus.getDefault().post(event);
         SensorsDataAutoTrackHelper.trackExpandableListViewOnChildClick(parent, v, groupPosition, childPosition);
         return false;
@@ -493,7 +493,7 @@ public class NavigationSearchFragment extends BaseFragment implements CheckDashb
         DashManager.getInstance().cacheDashInfo(dashboard);
         mPublicResultAdapter.notifyDataSetChanged();
         NavigationEvent event = new NavigationEvent();
-        event.setType(4);
+        event.setType(NavigationEvent.UPDATE_ITEM_DATA);
         EventBus.getDefault().post(event);
         SensorsDataAutoTrackHelper.trackExpandableListViewOnChildClick(parent, v, groupPosition, childPosition);
         return false;
@@ -509,7 +509,7 @@ public class NavigationSearchFragment extends BaseFragment implements CheckDashb
         DashManager.getInstance().cacheDashInfo(dashboard);
         mPresetResultAdapter.notifyDataSetChanged();
         NavigationEvent event = new NavigationEvent();
-        event.setType(4);
+        event.setType(NavigationEvent.UPDATE_ITEM_DATA);
         EventBus.getDefault().post(event);
         SensorsDataAutoTrackHelper.trackExpandableListViewOnChildClick(parent, v, groupPosition, childPosition);
         return false;
