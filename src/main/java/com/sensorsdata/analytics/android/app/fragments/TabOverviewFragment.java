@@ -273,7 +273,7 @@ public class TabOverviewFragment extends BaseLazyFragment implements OverContrac
             currentDashUrl = dashboardsInfo.getUrl();
             currentName = dashboardsInfo.getName();
             // Only type 2 is swapped for its preset copy, found by id and navigation id.
-            if (dashboardsInfo.getType() == 2) {
+            if (dashboardsInfo.getType() == DashboardsInfo.DASH_PRESET) {
                 dashboardsInfo = DashManager.getInstance().findDashInfoByIdFromPreset(dashboardsInfo.getId(), dashboardsInfo.getNavigationId());
             }
             mTvDashboardName.setText(dashboardsInfo.getName());

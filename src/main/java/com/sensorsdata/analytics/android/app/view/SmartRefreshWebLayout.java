@@ -19,7 +19,7 @@ public class SmartRefreshWebLayout implements IWebLayout {
     public SmartRefreshWebLayout(Activity activity) {
         mRefreshLayout = new SwipeRefreshLayout(activity);
         mWebView = new CustomWebView(activity);
-        mRefreshLayout.addView(mWebView, new ViewGroup.LayoutParams(-1, -1));
+        mRefreshLayout.addView(mWebView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

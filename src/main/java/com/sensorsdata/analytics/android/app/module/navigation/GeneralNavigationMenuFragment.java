@@ -109,7 +109,7 @@ public class GeneralNavigationMenuFragment extends BaseFragment {
             for (Navigation navigation : dashNavOfCommonOriginal) {
                 // Each view is detached from its current parent first, because addView throws if
                 // the view already has one.
-                if (navigation.getId() == 111111) {
+                if (navigation.getId() == NavigationTools.BASIC_DATA_NAVIGATION_ID) {
                     if (mGenLinearLayout.getParent() != null) {
                         ((ViewGroup) mGenLinearLayout.getParent()).removeView(mGenLinearLayout);
                     }
@@ -122,7 +122,7 @@ public class GeneralNavigationMenuFragment extends BaseFragment {
                 }
                 // A tree whose id is absent from the order list is not added back and stays off
                 // screen.
-                if (navigation.getId() == 666666) {
+                if (navigation.getId() == NavigationTools.DATA_NAVIGATION_ID) {
                     if (mNavListView.getParent() != null) {
                         ((ViewGroup) mNavListView.getParent()).removeView(mNavListView);
                     }
