@@ -88,9 +88,9 @@ public class GeneralNavMenuAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new HolderViewFather();
             convertView = mInflater.inflate(R.layout.layout_nav_father, parent, false);
-            holder.navName = (AppCompatTextView) convertView.findViewById(R.id.nav_name);
-            holder.navArrow = (AppCompatImageView) convertView.findViewById(R.id.nav_arrow);
-            holder.childCount = (AppCompatTextView) convertView.findViewById(R.id.nav_child_count);
+            holder.navName = convertView.findViewById(R.id.nav_name);
+            holder.navArrow = convertView.findViewById(R.id.nav_arrow);
+            holder.childCount = convertView.findViewById(R.id.nav_child_count);
             convertView.setTag(holder);
         } else {
             holder = (HolderViewFather) convertView.getTag();
@@ -121,7 +121,7 @@ public class GeneralNavMenuAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new HolderView();
             convertView = mInflater.inflate(R.layout.layout_nav_children, parent, false);
-            holder.navItemName = (AppCompatTextView) convertView.findViewById(R.id.nav_item_view);
+            holder.navItemName = convertView.findViewById(R.id.nav_item_view);
             convertView.setTag(holder);
         } else {
             holder = (HolderView) convertView.getTag();

@@ -118,9 +118,9 @@ public class SearchHistoryAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holderViewFather = new HolderViewFather();
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_nav_father, parent, false);
-            holderViewFather.navName = (AppCompatTextView) convertView.findViewById(R.id.nav_name);
-            holderViewFather.navArrow = (AppCompatImageView) convertView.findViewById(R.id.nav_arrow);
-            holderViewFather.childCount = (AppCompatTextView) convertView.findViewById(R.id.nav_child_count);
+            holderViewFather.navName = convertView.findViewById(R.id.nav_name);
+            holderViewFather.navArrow = convertView.findViewById(R.id.nav_arrow);
+            holderViewFather.childCount = convertView.findViewById(R.id.nav_child_count);
             convertView.setTag(holderViewFather);
         } else {
             holderViewFather = (HolderViewFather) convertView.getTag();
@@ -150,7 +150,7 @@ public class SearchHistoryAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holderView = new HolderView();
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_nav_children, parent, false);
-            holderView.navItemName = (AppCompatTextView) convertView.findViewById(R.id.nav_item_view);
+            holderView.navItemName = convertView.findViewById(R.id.nav_item_view);
             convertView.setTag(holderView);
         } else {
             holderView = (HolderView) convertView.getTag();

@@ -51,7 +51,7 @@ public class TimeAdapter extends BaseAdapter {
         if (convertView == null) {
             holderView = new HolderView();
             convertView = mInflater.inflate(R.layout.layout_time_select_grid_item, parent, false);
-            holderView.navItemName = (AppCompatTextView) convertView.findViewById(R.id.time_item);
+            holderView.navItemName = convertView.findViewById(R.id.time_item);
             convertView.setTag(holderView);
         } else {
             holderView = (HolderView) convertView.getTag();
