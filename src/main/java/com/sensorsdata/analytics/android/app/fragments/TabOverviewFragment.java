@@ -191,7 +191,7 @@ public class TabOverviewFragment extends BaseLazyFragment implements OverContrac
                 // focusContainer is not in @OnClick. It gets here through the listener set in
                 // lazyInit, so presenter is already built.
                 case R.id.focusContainer:
-                    presenter.foDashboard(mCurrentDashboard);
+                    presenter.focusDashboard(mCurrentDashboard);
                     break;
                 case R.id.reloadData:
                     // Offline, only the toast shows; back online, the dashboard shown is loaded again.

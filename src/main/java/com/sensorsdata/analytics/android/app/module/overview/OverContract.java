@@ -16,7 +16,7 @@ public interface OverContract {
 
     interface Presenter {
 
-        void foDashboard(DashboardsInfo dashboardsInfo);
+        void focusDashboard(DashboardsInfo dashboardsInfo);
     }
 
 }

@@ -23,7 +23,7 @@ public class OverviewPresenter implements OverContract.Presenter {
     }
 
     @Override
-    public void foDashboard(final DashboardsInfo dashboardsInfo) {
+    public void focusDashboard(final DashboardsInfo dashboardsInfo) {
         // A null dashboard is ignored and no request is sent.
         if (dashboardsInfo == null) {
             return;
