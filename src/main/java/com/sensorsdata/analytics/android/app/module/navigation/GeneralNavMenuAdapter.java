@@ -95,12 +95,12 @@ public class GeneralNavMenuAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (HolderViewFather) convertView.getTag();
         }
-        Navigation groupTitle = (Navigation) getGroup(groupPosition);
-        holder.navName.setText(ContentUtils.coverDashTitle(mContext, groupTitle.getTitle()));
+        Navigation navigation = (Navigation) getGroup(groupPosition);
+        holder.navName.setText(ContentUtils.coverDashTitle(mContext, navigation.getTitle()));
         // Down arrow when expanded, up arrow when collapsed.
         holder.navArrow.setImageResource(isExpanded ? R.drawable.arrow_down : R.drawable.arrow_up);
-        if (groupTitle.getDashboardsInfoList() != null)
-            holder.childCount.setText(String.valueOf(groupTitle.getDashboardsInfoList().size()));
+        if (navigation.getDashboardsInfoList() != null)
+            holder.childCount.setText(String.valueOf(navigation.getDashboardsInfoList().size()));
         return convertView;
     }
 
@@ -134,13 +134,13 @@ public class GeneralNavMenuAdapter extends BaseExpandableListAdapter {
                 holder.navItemName.setTextColor(ContextCompat.getColor(mContext, R.color.color_1f2d3d));
                 String nameStr = dashboardsInfo.getName();
                 SpannableStringBuilder builder = new SpannableStringBuilder(nameStr);
-                ForegroundColorSpan blueSpan =
+                ForegroundColorSpan highlightSpan =
                         new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_2DCA93));
                 // Only the first occurrence is highlighted, and String.contains is case-sensitive.
                 // Example: name "Sales daily" with search "daily" gives a span from 6 to 11.
                 if (nameStr.contains(searchContent)) {
                     builder.setSpan(
-                            blueSpan,
+                            highlightSpan,
                             nameStr.indexOf(searchContent),
                             nameStr.indexOf(searchContent) + searchContent.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -151,11 +151,11 @@ public class NavMenuAdapter extends BaseExpandableListAdapter {
                 //拼接文字高亮
                 String name = dashboardsInfo.getName();
                 SpannableStringBuilder builder = new SpannableStringBuilder(name);
-                ForegroundColorSpan redSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_2DCA93));
+                ForegroundColorSpan highlightSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_2DCA93));
                 // Only the first occurrence is highlighted, and the match is case-sensitive.
                 // Example: name "Sales Sales", search "Sales" colours characters 0 to 5.
                 if (name.contains(searchContent)) {
-                    builder.setSpan(redSpan, name.indexOf(searchContent), name.indexOf(searchContent) + searchContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(highlightSpan, name.indexOf(searchContent), name.indexOf(searchContent) + searchContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 holder.navItemName.setText(builder);
             } else {

@@ -132,10 +132,10 @@ public class NavigationFragment extends BaseFragment implements OnRefreshListene
         // only the current page is resumed.
         mViewPager.setOffscreenPageLimit(1);
 
-        String[] fista={getString(R.string.dashboard_mine)};
+        String[] mineOnlyChannels={getString(R.string.dashboard_mine)};
         // One title per page, in the same order as fragmentList; the public tab appears only on
         // the newer version.
-        String[] CHANNELS = VersionUtils.isBiggerThan117() ? new String[]{getString(R.string.dashboard_mine),getString(R.string.dashboard_public)} :fista;
+        String[] CHANNELS = VersionUtils.isBiggerThan117() ? new String[]{getString(R.string.dashboard_mine),getString(R.string.dashboard_public)} :mineOnlyChannels;
 
         CommonNavigator commonNavigator = new CommonNavigator(requireActivity());
         commonNavigator.setAdjustMode(true);

@@ -350,9 +350,9 @@ public class NavigationSearchFragment extends BaseFragment implements CheckDashb
                     navList.add(navigationTemp);
                 }
             } else if (navigation.getDashboardsInfoList() != null) {
-                List<DashboardsInfo> navigationList = navigation.getDashboardsInfoList();
+                List<DashboardsInfo> dashboardsInfoList = navigation.getDashboardsInfoList();
                 List<DashboardsInfo> tempList = new ArrayList<>();
-                for (DashboardsInfo info : navigationList) {
+                for (DashboardsInfo info : dashboardsInfoList) {
                     if (info == null) {
                         continue;
                     }
@@ -362,15 +362,15 @@ public class NavigationSearchFragment extends BaseFragment implements CheckDashb
                     }
                 }
                 if (tempList.size() > 0) {
-                    Navigation newInfo = new Navigation();
-                    newInfo.setTitle(navigation.getTitle());
-                    newInfo.setId(navigation.getId());
+                    Navigation navigationTemp = new Navigation();
+                    navigationTemp.setTitle(navigation.getTitle());
+                    navigationTemp.setId(navigation.getId());
                     // This is null on this branch, so the copy comes back through this same branch
                     // on a later query.
-                    newInfo.setDashboards(navigation.getDashboards());
-                    newInfo.setStatus(navigation.getStatus());
-                    newInfo.setDashboardsInfoList(tempList);
-                    navList.add(newInfo);
+                    navigationTemp.setDashboards(navigation.getDashboards());
+                    navigationTemp.setStatus(navigation.getStatus());
+                    navigationTemp.setDashboardsInfoList(tempList);
+                    navList.add(navigationTemp);
                 }
             }
         }

@@ -51,18 +51,18 @@ public class TimeAdapter extends BaseAdapter {
         if (convertView == null) {
             holderView = new HolderView();
             convertView = mInflater.inflate(R.layout.layout_time_select_grid_item, parent, false);
-            holderView.navItemName = convertView.findViewById(R.id.time_item);
+            holderView.timeItemName = convertView.findViewById(R.id.time_item);
             convertView.setTag(holderView);
         } else {
             holderView = (HolderView) convertView.getTag();
         }
         TimeEnum timeEnum = (TimeEnum) getItem(position);
-        holderView.navItemName.setText(timeEnum.getResTitle());
+        holderView.timeItemName.setText(timeEnum.getResTitle());
 
         return convertView;
     }
 
     private static class HolderView {
-        AppCompatTextView navItemName;
+        AppCompatTextView timeItemName;
     }
 }
