@@ -169,8 +169,8 @@ public class LimitTimeFragment extends BottomDialog implements LimitTimeInterfac
     }
 
     @Override
-    public void switchFragment(int fragment) {
-        currentId = fragment;
+    public void switchFragment(int page) {
+        currentId = page;
         flushView();
     }
 }

@@ -9,7 +9,7 @@ public interface LimitTimeInterface {
      * The callbacks that pages use to reach LimitTimeFragment. There switchFragment sets the pager
      * page and onSelected dismisses.
      */
-    void switchFragment(int fragment);
+    void switchFragment(int page);
 
     void onSelected();
 }
