@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
         // 102：从主页面返回
-        if (requestCode == 102) {
+        if (requestCode == LoginManualActivity.REQUEST_CODE) {
             MainActivity.startActivity(this);
             finish();
         } else {

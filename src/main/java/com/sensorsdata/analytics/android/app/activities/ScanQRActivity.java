@@ -41,8 +41,7 @@ import java.util.Set;
 public class ScanQRActivity extends BaseActivity {
 
     /**
-     * Also the request code for the capture screen; the literal 1001 used below must keep the same
-     * value.
+     * The request code for the capture screen.
      */
     private static final int REQUEST_CAPTURE_CODE = 1001;
     private static final int REQUEST_PERMISSION_SETTING = 1002;
@@ -85,7 +84,7 @@ public class ScanQRActivity extends BaseActivity {
         if (hasCameraPermission == PackageManager.PERMISSION_GRANTED) {
             SPUtils.savePrivacy("is_agree_camera", 1);
             Intent intent = new Intent(this, CaptureActivity.class);
-            startActivityForResult(intent, 1001);
+            startActivityForResult(intent, REQUEST_CAPTURE_CODE);
         } else {
             // "is_agree_camera" holds -1 if never asked, 1 after a grant and 0 after a denial.
             if (SPUtils.getPrivacyInt("is_agree_camera", -1) < 0) {  // 第一次请求
@@ -100,7 +99,7 @@ public class ScanQRActivity extends BaseActivity {
                         finish();
                     } else {
                         Intent intent = new Intent(this, CaptureActivity.class);
-                        startActivityForResult(intent, 1001);
+                        startActivityForResult(intent, REQUEST_CAPTURE_CODE);
                     }
                 }
 
@@ -134,7 +133,7 @@ public class ScanQRActivity extends BaseActivity {
                     finish();
                 } else {
                     Intent intent = new Intent(this, CaptureActivity.class);
-                    startActivityForResult(intent, 1001);
+                    startActivityForResult(intent, REQUEST_CAPTURE_CODE);
                 }
             }
         }
@@ -148,7 +147,7 @@ public class ScanQRActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         String content = null;
-        if (requestCode == 1001 && data != null) {
+        if (requestCode == REQUEST_CAPTURE_CODE && data != null) {
             Bundle bundle = data.getExtras();
             // The capture screen returns the decoded text under "result_string"; empty text just
             // closes this screen.
@@ -231,7 +230,7 @@ public class ScanQRActivity extends BaseActivity {
             if (hasCameraPermission == PackageManager.PERMISSION_GRANTED) {
                 SPUtils.savePrivacy("is_agree_camera", 1);
                 Intent intent = new Intent(this, CaptureActivity.class);
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, REQUEST_CAPTURE_CODE);
             } else {
                 finish();
             }
@@ -350,7 +349,7 @@ public class ScanQRActivity extends BaseActivity {
                     os.flush();
                     os.close();
                     int code = connection.getResponseCode();
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         Message message = Message.obtain();
                         message.what = 1;
                         // what 1 means HTTP 200; what 2 carries the status in arg1.
@@ -401,18 +400,18 @@ public class ScanQRActivity extends BaseActivity {
         // Shows the app's explanation along with the system prompt.
         DialogUtil.showRequestPermissionDialog(ScanQRActivity.this);
         ActivityCompat.requestPermissions(ScanQRActivity.this, new String[]{Manifest.permission.CAMERA},
-                101);
+                LoginActivity.REQUEST_CODE_CAMERA_PERMISSION);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 101) {
+        if (requestCode == LoginActivity.REQUEST_CODE_CAMERA_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Storing 1 or 0 here decides which branch of initView runs next time.
                 SPUtils.savePrivacy("is_agree_camera", 1);
                 Intent intent = new Intent(this, CaptureActivity.class);
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, REQUEST_CAPTURE_CODE);
             } else {
                 SPUtils.savePrivacy("is_agree_camera", 0);
                 finish();

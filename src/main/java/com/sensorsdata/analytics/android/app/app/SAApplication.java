@@ -95,7 +95,7 @@ public class SAApplication extends Application {
         context = getApplicationContext();
 
         // 解决安卓9.0以上webview多进程报错。
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // This must run before any WebView is used in this process. On API 28 and later,
             // processes cannot share one WebView data directory.
             webViewSetPath(this);

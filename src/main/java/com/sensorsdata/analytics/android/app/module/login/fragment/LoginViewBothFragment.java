@@ -77,7 +77,7 @@ public class LoginViewBothFragment extends BaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(context.getResources().getColor(R.color.tab_checked));
                 indicator.setLineHeight(UIUtil.dip2px(context, 2.0));
                 return indicator;
