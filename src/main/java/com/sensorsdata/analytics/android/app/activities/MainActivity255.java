@@ -55,7 +55,6 @@ public class MainActivity255 extends BaseActivity {
         mAgentWeb = WebViewUtil.go(url, mVWebViewContainer, this, true, false, new WebViewUtil.WebLoaderListener() {
             @Override
             public void onStarted(WebView view, String url, Bitmap favicon) {
-                String s = "on page started url = " + view.getUrl();
                 String pageUrl = view.getUrl();
                 if (!TextUtils.isEmpty(pageUrl)) {
                     // 登陆退出后切换用户信息-加载登陆页面，此时要返回app登陆页面

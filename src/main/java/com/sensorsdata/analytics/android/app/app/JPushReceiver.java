@@ -45,7 +45,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     Iterator<String> it = json.keys();
 
                     while (it.hasNext()) {
-                        String myKey = it.next().toString();
+                        String myKey = it.next();
                         sb.append("\nkey:" + key + ", value: [" +
                                 myKey + " - " + json.optString(myKey) + "]");
                     }
@@ -69,14 +69,7 @@ public class JPushReceiver extends BroadcastReceiver {
         // This is read once up front, but only the notification-opened branch uses it.
         String jsonStr = bundle.getString("cn.jpush.android.EXTRA");
         String log = "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle);
-        if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
-            String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
-            String message = "[MyReceiver] 接收Registration Id : " + regId;
-        } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            String message = "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE");
-        } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-            String message = "[MyReceiver] 接收到推送下来的通知的ID: " + bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-        } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+        if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             // Routing for an opened notification. A logged-in user goes to a page chosen from the
             // EXTRA "url" field. A logged-out user always goes to WelcomeActivity, whatever the
             // url.
@@ -126,13 +119,6 @@ public class JPushReceiver extends BroadcastReceiver {
                     e.printStackTrace();
                 }
             }
-        } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-            String message = "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA");
-        } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
-            boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-            String message = "[MyReceiver]" + intent.getAction() + " connected state change to " + connected;
-        } else {
-            String message = "[MyReceiver] Unhandled intent - " + intent.getAction();
         }
     }
 }

@@ -31,20 +31,17 @@ public class MessageReceiver extends JPushMessageReceiver {
 
     @Override
     public void onCommandResult(Context context, CmdMessage cmdMessage) {
-        String log = "[onCommandResult] " + cmdMessage;
         super.onCommandResult(context, cmdMessage);
     }
 
     @Override
     public void onConnected(Context context, boolean b) {
-        String log = "[onConnected] " + b;
         super.onConnected(context, b);
     }
 
 
     @Override
     public void onMessage(Context context, CustomMessage customMessage) {
-        String log = "[onMessage] " + customMessage;
         super.onMessage(context, customMessage);
 
     }
@@ -61,13 +58,11 @@ public class MessageReceiver extends JPushMessageReceiver {
 
     @Override
     public void onNotifyMessageArrived(Context context, NotificationMessage notificationMessage) {
-        String log = "[onNotifyMessageArrived] " + notificationMessage;
         super.onNotifyMessageArrived(context, notificationMessage);
     }
 
     @Override
     public void onNotifyMessageDismiss(Context context, NotificationMessage notificationMessage) {
-        String log = "[onNotifyMessageDismiss] " + notificationMessage;
         super.onNotifyMessageDismiss(context, notificationMessage);
     }
 
@@ -80,13 +75,11 @@ public class MessageReceiver extends JPushMessageReceiver {
             // null. Tracking happens before the superclass call.
             PushAutoTrackHelper.trackJPushAppOpenNotification(notificationMessage.notificationExtras, notificationMessage.notificationTitle, notificationMessage.notificationContent, null);
         }
-        String log = "[onNotifyMessageOpened] " + notificationMessage;
         super.onNotifyMessageOpened(context, notificationMessage);
     }
 
     @Override
     public void onRegister(Context context, String s) {
-        String log = "[onRegister] " + s;
         super.onRegister(context, s);
     }
 

@@ -45,10 +45,10 @@ public class LoginManualPresenter implements LoginManualContract.Presenter {
 
     // 选择项目回调
     private void onProjectSelected(
-            List projects, View view, int position, String dashboardListName) {
+            List<Project> projects, View view, int position, String dashboardListName) {
         // position indexes projects directly, so the dialog must list them in the same order. The
         // chosen name is cached before the main screen starts.
-        CacheManager.getInstance().cacheProjectName(((Project) projects.get(position)).getName());
+        CacheManager.getInstance().cacheProjectName(projects.get(position).getName());
         loginSuccessful();
     }
 
