@@ -290,14 +290,14 @@ public class ScanQRActivity extends BaseActivity {
      */
     private void handleAppealApp(QRInfo qrInfo) {
         // Gives "<scheme>://<authority>/api/heat_map/upload?project=<project>".
-        String mUrl = String.format("%s/api/heat_map/upload?project=%s",
+        String uploadUrl = String.format("%s/api/heat_map/upload?project=%s",
                 qrInfo.getScheme() + "://" + qrInfo.getAuthority(), qrInfo.getProject());
         String params = null;
         try {
-            // mUrl is encoded so its own "?", "=" and "/" stay inside the url parameter ("?"
+            // uploadUrl is encoded so its own "?", "=" and "/" stay inside the url parameter ("?"
             // becomes "%3F").
             params = String.format("feature_code=%s&url=%s", qrInfo.getFeatureCode(),
-                    URLEncoder.encode(mUrl, "UTF-8"));
+                    URLEncoder.encode(uploadUrl, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -310,7 +310,7 @@ public class ScanQRActivity extends BaseActivity {
         if (!ScanQRActivity.this.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) { // 有其他应用程序接受此 Scheme
             // 先发送申诉请求，请求成功后再提示跳转
             if (!TextUtils.isEmpty(qrInfo.getFeatureCode())) {
-                sendRequestWithHttpURLConnection(mUrl, qrInfo.getFeatureCode());
+                sendRequestWithHttpURLConnection(uploadUrl, qrInfo.getFeatureCode());
             }
         } else {
             DialogUtil.showModalDialog(this, getString(R.string.prompt_title),
@@ -324,14 +324,14 @@ public class ScanQRActivity extends BaseActivity {
     /**
      * 申诉 App 网络请求
      */
-    private void sendRequestWithHttpURLConnection(final String mUrl, String params) {
+    private void sendRequestWithHttpURLConnection(final String uploadUrl, String featureCode) {
         // 开启线程来发起网络请求
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // replace changes every "upload" in the string, including any in the authority or
                 // project.
-                String url = mUrl.replace("upload","scanning");
+                String url = uploadUrl.replace("upload","scanning");
                 HttpURLConnection connection = null;
                 try {
                     URL url1 = new URL(url);
@@ -345,7 +345,7 @@ public class ScanQRActivity extends BaseActivity {
                     connection.setReadTimeout(30 * 1000);
                     OutputStream os = connection.getOutputStream();
                     // The body is the feature code bytes alone.
-                    os.write(params.getBytes());
+                    os.write(featureCode.getBytes());
                     os.flush();
                     os.close();
                     int code = connection.getResponseCode();

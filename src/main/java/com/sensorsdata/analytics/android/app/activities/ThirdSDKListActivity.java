@@ -35,12 +35,12 @@ public class ThirdSDKListActivity extends BaseActivity {
         thirdSDKInfo.setLink("https://manual.sensorsdata.cn/sa/latest/%E9%9A%90%E7%A7%81%E6%94%BF%E7%AD%96-87163323.html");
         list.add(thirdSDKInfo);
 
-        ThirdSDKInfo extremeSDK = new ThirdSDKInfo();
-        extremeSDK.setTitle("极光推送 SDK");
-        extremeSDK.setUse("用于实现消息推送（或其他推送）功能");
-        extremeSDK.setType("设备标识符（IMEI、IDFA、Android ID、IMSI、MAC、OAID相关信息）、应用信息（应用崩溃信息、通知开关状态、软件列表相关信息）、设备参数及系统信息（设备类型、设备型号、操作系统及硬件相关信息）、网络类型（IP地址，WiFi信息，基站信息）");
-        extremeSDK.setLink("https://www.jiguang.cn/license/privacy");
-        list.add(extremeSDK);
+        ThirdSDKInfo jPushSDK = new ThirdSDKInfo();
+        jPushSDK.setTitle("极光推送 SDK");
+        jPushSDK.setUse("用于实现消息推送（或其他推送）功能");
+        jPushSDK.setType("设备标识符（IMEI、IDFA、Android ID、IMSI、MAC、OAID相关信息）、应用信息（应用崩溃信息、通知开关状态、软件列表相关信息）、设备参数及系统信息（设备类型、设备型号、操作系统及硬件相关信息）、网络类型（IP地址，WiFi信息，基站信息）");
+        jPushSDK.setLink("https://www.jiguang.cn/license/privacy");
+        list.add(jPushSDK);
 
         ThirdSDKInfo buglySDK = new ThirdSDKInfo();
         buglySDK.setTitle("Bugly SDK");

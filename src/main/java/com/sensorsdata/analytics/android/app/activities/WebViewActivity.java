@@ -88,10 +88,10 @@ public class WebViewActivity extends BaseActivity implements WebViewUtil.WebLoad
 
 
     @Override
-    protected void getBundleData(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            mUrl = savedInstanceState.getString(BUNDLE_ARG_KEY_URL);
-            mTitle = savedInstanceState.getString(BUNDLE_ARG_KEY_TITLE);
+    protected void getBundleData(Bundle extras) {
+        if (extras != null) {
+            mUrl = extras.getString(BUNDLE_ARG_KEY_URL);
+            mTitle = extras.getString(BUNDLE_ARG_KEY_TITLE);
         }
     }
 
@@ -216,12 +216,12 @@ public class WebViewActivity extends BaseActivity implements WebViewUtil.WebLoad
     }
 
     @Override
-    public void onStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onStarted(WebView webView, String url, Bitmap bitmap) {
 
     }
 
     @Override
-    public void onFinished(boolean b) {
+    public void onFinished(boolean isLoad) {
 
     }
 

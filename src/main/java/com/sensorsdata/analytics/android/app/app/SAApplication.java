@@ -67,10 +67,10 @@ public class SAApplication extends Application {
             return null;
         }
 
-        android.app.ActivityManager mActivityManager = (android.app.ActivityManager) context.getSystemService(
+        android.app.ActivityManager activityManager = (android.app.ActivityManager) context.getSystemService(
                 Context.ACTIVITY_SERVICE);
         List<android.app.ActivityManager.RunningAppProcessInfo> processInfo =
-                mActivityManager.getRunningAppProcesses();
+                activityManager.getRunningAppProcesses();
         for (android.app.ActivityManager.RunningAppProcessInfo appProcess : processInfo) {
             if (appProcess.pid == android.os.Process.myPid()) {
                 return appProcess.processName;

@@ -47,15 +47,15 @@ public class LoginViewBothFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View mRoot) {
+    protected void initView(View rootView) {
         // Page order must match CHANNELS: index 0 is the global-account page (true), index 1 the
-        // project page. The construction order of fragment1 and fragment2 does not matter, only
-        // the add order.
+        // project page. The construction order of globalAccountFragment and
+        // projectAccountFragment does not matter, only the add order.
         List<Fragment> fragments = new ArrayList<>();
-        LoginViewTypeDefault fragment2 = new LoginViewTypeDefault(false);
-        LoginViewTypeDefault fragment1 = new LoginViewTypeDefault(true);
-        fragments.add(fragment1);
-        fragments.add(fragment2);
+        LoginViewTypeDefault projectAccountFragment = new LoginViewTypeDefault(false);
+        LoginViewTypeDefault globalAccountFragment = new LoginViewTypeDefault(true);
+        fragments.add(globalAccountFragment);
+        fragments.add(projectAccountFragment);
         LoginViewPagerAdapter loginViewPagerAdapter = new LoginViewPagerAdapter(getChildFragmentManager(), fragments);
         loginViewPager.setAdapter(loginViewPagerAdapter);
 
@@ -98,9 +98,9 @@ public class LoginViewBothFragment extends BaseFragment {
 
             // Tab clicks are reported by hand because the listener is a lambda.
             @SensorsDataInstrumented
-            private void selectTab(int index, View vId) {
+            private void selectTab(int index, View view) {
                 loginViewPager.setCurrentItem(index);
-                SensorsDataAutoTrackHelper.trackViewOnClick(vId);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
         magicIndicator.setNavigator(commonNavigator);
