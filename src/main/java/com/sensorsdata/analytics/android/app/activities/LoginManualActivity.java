@@ -62,7 +62,7 @@ public class LoginManualActivity extends BaseActivity {
   ViewGroup mBtnNextContainer;
 
   @BindView(R.id.btnNextTextView)
-  AppCompatTextView mmBtnNextTextView;
+  AppCompatTextView mBtnNextTextView;
 
   /**
    * Prefilled placeholder. handleNext rejects it if it is submitted unchanged.
@@ -212,10 +212,10 @@ public class LoginManualActivity extends BaseActivity {
   private void toggleNextButtonStatus(boolean enabled) {
     if (enabled) {
       mBtnNextContainer.setBackgroundResource(R.drawable.shape_bg_login_btn);
-      mmBtnNextTextView.setTextColor(ContextCompat.getColor(this, android.R.color.white));
+      mBtnNextTextView.setTextColor(ContextCompat.getColor(this, android.R.color.white));
     } else {
       mBtnNextContainer.setBackgroundColor(Color.parseColor("#EFF2F7"));
-      mmBtnNextTextView.setTextColor(Color.parseColor("#C0CCDA"));
+      mBtnNextTextView.setTextColor(Color.parseColor("#C0CCDA"));
     }
 
     mBtnNextContainer.setEnabled(enabled);

@@ -51,7 +51,7 @@ public class LoginManualActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mmBtnNextTextView = Utils.findRequiredViewAsType(source, R.id.btnNextTextView, "field 'mmBtnNextTextView'", AppCompatTextView.class);
+    target.mBtnNextTextView = Utils.findRequiredViewAsType(source, R.id.btnNextTextView, "field 'mBtnNextTextView'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.menuBack, "method 'onClick'");
     viewMenuBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,7 +82,7 @@ public class LoginManualActivity_ViewBinding implements Unbinder {
     target.mEtServerUrl = null;
     target.mBottomLine = null;
     target.mBtnNextContainer = null;
-    target.mmBtnNextTextView = null;
+    target.mBtnNextTextView = null;
 
     // Removing the listeners releases their references to the activity.
     viewBtnNext.setOnClickListener(null);
