@@ -42,7 +42,7 @@ public class SAApplication extends Application {
 
     static {
         //设置全局的Headerbuilder
-        SmartRefreshManager.staticMethod();
+        SmartRefreshManager.setDefaultCreators();
     }
 
     /**

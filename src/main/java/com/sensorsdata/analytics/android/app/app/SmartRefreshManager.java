@@ -29,7 +29,7 @@ public class SmartRefreshManager {
      * SAApplication calls this from its static initializer, so it runs once per process, before
      * any layout is built. Layouts created before registration would not use these creators.
      */
-    public static void staticMethod() {
+    public static void setDefaultCreators() {
         // 启用矢量图兼容
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         //设置全局的Header构建器
