@@ -32,10 +32,10 @@ public class TestModeBroadcastReceiver extends BroadcastReceiver {
      * The dialog cannot be cancelled, so it closes only through its button. Any failure while
      * building or showing it is caught and only printed.
      */
-    private void showLogoutDialog(Context context) {
+    private void showAndroidIdDialog(Context context) {
         try {
             @SuppressLint("HardwareIds") final String androidID = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            AlertDialog logoutDialog = new AlertDialog.Builder(context)
+            AlertDialog androidIdDialog = new AlertDialog.Builder(context)
                     .setTitle("你的 AndroidID")
                     .setMessage(androidID)
                     .setCancelable(false)
@@ -55,14 +55,14 @@ public class TestModeBroadcastReceiver extends BroadcastReceiver {
                         }
                     })
                     .create();
-            if (logoutDialog.getWindow() != null) {
+            if (androidIdDialog.getWindow() != null) {
                 // A receiver has no activity window, so the dialog uses an overlay window type:
                 // from Android 8 on, apps may only use TYPE_APPLICATION_OVERLAY. If showing it is
                 // refused, the catch below handles it.
-                logoutDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                androidIdDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                         ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             }
-            logoutDialog.show();
+            androidIdDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -86,7 +86,7 @@ public class TestModeBroadcastReceiver extends BroadcastReceiver {
                 context.startActivity(new Intent(context, TestModeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else {
                 // 提示获取 AndroidID, 方便体验人员内测
-                showLogoutDialog(context);
+                showAndroidIdDialog(context);
             }
         }
     }
