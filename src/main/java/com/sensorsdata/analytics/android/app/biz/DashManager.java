@@ -2,8 +2,7 @@ package com.sensorsdata.analytics.android.app.biz;
 
 import androidx.annotation.NonNull;
 
-import lib.common.collect.util.ListFactory;
-
+import com.google.common.collect.Lists;
 import com.google.gson.reflect.TypeToken;
 import com.sensorsdata.analytics.android.app.model.DashboardsInfo;
 import com.sensorsdata.analytics.android.app.model.Navigation;
@@ -41,13 +40,13 @@ public class DashManager {
      * null.
      */
     public DashManager() {
-        dashboardsInfoList = ListFactory.newList();
-        dashNavOfMineTree = ListFactory.newList();
-        dashNavOfCommon = ListFactory.newList();
-        dashNavOfCommonOriginal = ListFactory.newList();
-        dashNavOfPreset = ListFactory.newList();
-        searchResultHistoryOfMine = ListFactory.newList();
-        searchResultHistoryOfPublic = ListFactory.newList();
+        dashboardsInfoList = Lists.newArrayList();
+        dashNavOfMineTree = Lists.newArrayList();
+        dashNavOfCommon = Lists.newArrayList();
+        dashNavOfCommonOriginal = Lists.newArrayList();
+        dashNavOfPreset = Lists.newArrayList();
+        searchResultHistoryOfMine = Lists.newArrayList();
+        searchResultHistoryOfPublic = Lists.newArrayList();
     }
 
     /**
@@ -73,7 +72,7 @@ public class DashManager {
      */
     public void cacheDashInfoList(@NonNull List<DashboardsInfo> dashboardsInfos) {
         if (null == dashboardsInfoList) {
-            dashboardsInfoList = ListFactory.newList();
+            dashboardsInfoList = Lists.newArrayList();
         }
         dashboardsInfoList.clear();
         dashboardsInfoList.addAll(dashboardsInfos);
@@ -81,7 +80,7 @@ public class DashManager {
 
     public void cacheDashNavOfCommon(@NonNull List<Navigation> navigationTree) {
         if (null == dashNavOfCommon) {
-            dashNavOfCommon = ListFactory.newList();
+            dashNavOfCommon = Lists.newArrayList();
         }
         dashNavOfCommon.clear();
         dashNavOfCommon.addAll(navigationTree);
@@ -97,7 +96,7 @@ public class DashManager {
 
     public void cacheDashNavOfMine(@NonNull List<Navigation> dashesNavInfoList) {
         if (null == dashNavOfMineTree) {
-            dashNavOfMineTree = ListFactory.newList();
+            dashNavOfMineTree = Lists.newArrayList();
         }
         dashNavOfMineTree.clear();
         dashNavOfMineTree.addAll(dashesNavInfoList);
@@ -109,7 +108,7 @@ public class DashManager {
      */
     public void cacheDashNavOfPreset(List<Navigation> dashesNavInfoProject) {
         if (null == dashNavOfPreset) {
-            dashNavOfPreset = ListFactory.newList();
+            dashNavOfPreset = Lists.newArrayList();
         }
         dashNavOfPreset.clear();
         if (!VersionUtils.isBiggerThan117()) {
@@ -268,21 +267,21 @@ public class DashManager {
 
     public List<Navigation> getDashNavOfCommonTreeFromCache() {
         if (null == dashNavOfCommon) {
-            dashNavOfCommon = ListFactory.newList();
+            dashNavOfCommon = Lists.newArrayList();
         }
         return dashNavOfCommon;
     }
 
     public List<Navigation> getDashNavOfMineTreeFromCache() {
         if (null == dashNavOfMineTree) {
-            dashNavOfMineTree = ListFactory.newList();
+            dashNavOfMineTree = Lists.newArrayList();
         }
         return dashNavOfMineTree;
     }
 
     public List<Navigation> getDashNavOfPresetTreeFromCache() {
         if (null == dashNavOfPreset) {
-            dashNavOfPreset = ListFactory.newList();
+            dashNavOfPreset = Lists.newArrayList();
         }
         return dashNavOfPreset;
     }
@@ -297,28 +296,28 @@ public class DashManager {
      */
     public List<DashboardsInfo> getSearchResultHistoryOfMineFromCache() {
         if (null == searchResultHistoryOfMine) {
-            searchResultHistoryOfMine = ListFactory.newList();
+            searchResultHistoryOfMine = Lists.newArrayList();
         }
         if (searchResultHistoryOfMine.isEmpty()) {
             searchResultHistoryOfMine = GsonUtils.getGson().fromJson(SPUtils.getString(SENSORS_DATA_CACHE_MY_DASH_SEARCH_HISTORY, ""), new TypeToken<List<DashboardsInfo>>() {
             }.getType());
         }
         if (null == searchResultHistoryOfMine) {
-            searchResultHistoryOfMine = ListFactory.newList();
+            searchResultHistoryOfMine = Lists.newArrayList();
         }
         return searchResultHistoryOfMine;
     }
 
     public List<DashboardsInfo> getSearchResultHistoryOfPublicFromCache() {
         if (null == searchResultHistoryOfPublic) {
-            searchResultHistoryOfPublic = ListFactory.newList();
+            searchResultHistoryOfPublic = Lists.newArrayList();
         }
         if (searchResultHistoryOfPublic.isEmpty()) {
             searchResultHistoryOfPublic = GsonUtils.getGson().fromJson(SPUtils.getString(SENSORS_DATA_CACHE_PUBLIC_DASH_SEARCH_HISTORY, ""), new TypeToken<List<DashboardsInfo>>() {
             }.getType());
         }
         if (null == searchResultHistoryOfPublic) {
-            searchResultHistoryOfPublic = ListFactory.newList();
+            searchResultHistoryOfPublic = Lists.newArrayList();
         }
         return searchResultHistoryOfPublic;
     }
