@@ -20,8 +20,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import lib.common.util.collect.ParamMapUtils;
-
+import com.google.common.collect.Maps;
 import com.just.agentweb.AgentWeb;
 import com.sensorsdata.analytics.android.app.R;
 import com.sensorsdata.analytics.android.app.activities.MainActivity;
@@ -234,7 +233,7 @@ public class TabOverviewFragment extends BaseLazyFragment implements OverContrac
         LimitTimeUtils.getInstance().setTimeSelectCancel(true);
         timeLimitCancel.setVisibility(View.GONE);
         // 3. Return to JS event to switch dates
-        Map<String, String> params = ParamMapUtils.create();
+        Map<String, String> params = Maps.newLinkedHashMap();
         // Sent to the page as {"clearTime":"true"}.
         params.put("clearTime", "true");
         dateJSBridge(params);
@@ -568,7 +567,7 @@ public class TabOverviewFragment extends BaseLazyFragment implements OverContrac
         // The cancel button is visible from here until cancelTimeLimit hides it.
         mTimeLimitContent.setText(timeText);
         // Return to JS event to switch dates
-        Map<String, String> params = ParamMapUtils.create();
+        Map<String, String> params = Maps.newLinkedHashMap();
         // Sent as {"date":"start&end","onlineDay":"true"|"false"}.
         params.put("date", timeFormat);
         params.put("onlineDay", onlineDay);
