@@ -2,8 +2,7 @@ package com.sensorsdata.analytics.android.app.utils;
 
 import androidx.annotation.NonNull;
 
-import codec.base.text.encoding.TextEncoding;
-
+import com.google.common.io.BaseEncoding;
 import com.google.gson.JsonObject;
 import com.sensorsdata.analytics.android.app.base.BaseActivity;
 import com.sensorsdata.analytics.android.app.biz.CacheManager;
@@ -66,7 +65,7 @@ public class LoginUtils {
         String data = EncryptUtils.encryptAES(aesKey, dataJson, ivByte, saltByte);
         // Salt and IV go as text encoded with the same encoder, in the argument order salt, iv,
         // wrapped key, data.
-        UserManager.getInstance().loginGlobalWithEncrypt(TextEncoding.defaultEncoding().alternative().encode(saltByte), TextEncoding.defaultEncoding().alternative().encode(ivByte), keyRsa, data, activity.getApplicationContext(), new CallBack<AccountGlobal>() {
+        UserManager.getInstance().loginGlobalWithEncrypt(BaseEncoding.base16().lowerCase().encode(saltByte), BaseEncoding.base16().lowerCase().encode(ivByte), keyRsa, data, activity.getApplicationContext(), new CallBack<AccountGlobal>() {
             @Override
             public void onFault(HttpError error) {
                 loginGlobalCallBack.loginError(error.getMessage());
@@ -108,7 +107,7 @@ public class LoginUtils {
             // The account field has to be added before encryptAES, because the JSON is serialized
             // at this point.
             String data = EncryptUtils.encryptAES(aesKey, jsonObject.toString(), ivByte, saltByte);
-            UserManager.getInstance().loginV2WithEncrypt(TextEncoding.defaultEncoding().alternative().encode(saltByte), TextEncoding.defaultEncoding().alternative().encode(ivByte), keyRsa, projectInfo.getProjectName(), data, activity.getApplicationContext(), new CallBack<AccountGlobal>() {
+            UserManager.getInstance().loginV2WithEncrypt(BaseEncoding.base16().lowerCase().encode(saltByte), BaseEncoding.base16().lowerCase().encode(ivByte), keyRsa, projectInfo.getProjectName(), data, activity.getApplicationContext(), new CallBack<AccountGlobal>() {
                 @Override
                 public void onFault(HttpError error) {
                     loginCallBack.loginError(error.getMessage());
@@ -124,7 +123,7 @@ public class LoginUtils {
         } else {
             jsonObject.addProperty("username", accountName);
             String data = EncryptUtils.encryptAES(aesKey, jsonObject.toString(), ivByte, saltByte);
-            UserManager.getInstance().loginWithEncrypt(TextEncoding.defaultEncoding().alternative().encode(saltByte), TextEncoding.defaultEncoding().alternative().encode(ivByte), keyRsa, projectInfo.getProjectName(), data, activity.getApplicationContext(), new CallBack<UserInfo>() {
+            UserManager.getInstance().loginWithEncrypt(BaseEncoding.base16().lowerCase().encode(saltByte), BaseEncoding.base16().lowerCase().encode(ivByte), keyRsa, projectInfo.getProjectName(), data, activity.getApplicationContext(), new CallBack<UserInfo>() {
                 @Override
                 public void onFault(HttpError error) {
                     loginCallBack.loginError(error.getMessage());
