@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.layout.d;
+package com.scwang.smartrefresh.layout.util;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,13 +8,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smart.refresh.layout.api.RefreshKernel;
 
-public class a {
+public class DesignUtil {
 
     /**
      * Adds an offset listener to every AppBarLayout that is a direct child of the given view. It
      * does nothing unless that view is a CoordinatorLayout.
      */
-    public static void a(final View coordinatorLayout, RefreshKernel refreshLayout, final com.scwang.smart.refresh.layout.listener.CoordinatorLayoutListener listener) {
+    public static void checkCoordinatorLayout(final View coordinatorLayout, RefreshKernel refreshLayout, final com.scwang.smart.refresh.layout.listener.CoordinatorLayoutListener listener) {
         try {
             if (coordinatorLayout instanceof CoordinatorLayout) {
                 refreshLayout.getRefreshLayout().setEnableNestedScroll(false);
