@@ -31,7 +31,6 @@ public class JsInterface implements AppWebViewInterface {
     @JavascriptInterface
     @Override
     public void postMessage(String message) {
-        String msg = "postMessage: " + message;
         try {
             // Malformed JSON or a failing handler is caught and ignored. A missing or empty type
             // does nothing.

@@ -108,7 +108,6 @@ public class OnSuccessAndFaultSub<T> extends DisposableObserver<T> implements Pr
             errorMessage = exception.getMessage();
         }
 
-        String logMessage = "errorMessage = " + errorMessage;
         HttpError httpError = new HttpError();
         httpError.setCode(errorCode);
         httpError.setMessage(errorMessage);
