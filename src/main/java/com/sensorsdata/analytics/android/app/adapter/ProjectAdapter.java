@@ -20,10 +20,9 @@ public class ProjectAdapter extends BaseRecyclerViewAdapter<String> {
   @Override
   public void convert(RecyclerViewHolder helper, String item, int pos) {
     helper.setText(R.id.cname, item);
-    String cname = item;
     // The item is dereferenced here, so null entries are not supported. Only the item equal to the
     // selected name gets the highlight color; every other row gets the plain one back.
-    if (cname.equals(mSelectedProjectCname)) {
+    if (item.equals(mSelectedProjectCname)) {
       helper.setTextColor(R.id.cname, ContextCompat.getColor(mContext, R.color.color_04cb94));
     } else {
       helper.setTextColor(R.id.cname, ContextCompat.getColor(mContext, R.color.color_1f2d3d));

@@ -132,8 +132,7 @@ public class ReportAdapter extends BaseRecyclerViewAdapter<ReportInfo> {
           // text. It covers every field/value pair.
           byFieldStart = stringBuilder.length();
           for (int i = 0; i < byFieldsCNames.size(); i++) {
-            String s = byFieldsCNames.get(i);
-            stringBuilder.append(s);
+            stringBuilder.append(byFieldsCNames.get(i));
             stringBuilder.append(getContext().getString(R.string.report_is));
             stringBuilder.append("\"");
             // byValues is indexed in step with byFieldsCNames, so it must have at least as many

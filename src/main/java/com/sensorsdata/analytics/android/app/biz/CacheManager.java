@@ -227,8 +227,7 @@ public class CacheManager {
         // yields null.
         try {
             if (null == currentAccount) {
-                String str = PreferenceUtil.getUserPref(context, SENSORS_DATA_CACHE_CURRENT_ACCOUNT, "");
-                currentAccount = GsonUtils.getGson().fromJson(str, CurrentAccount.class);
+                currentAccount = GsonUtils.getGson().fromJson(PreferenceUtil.getUserPref(context, SENSORS_DATA_CACHE_CURRENT_ACCOUNT, ""), CurrentAccount.class);
             }
         } catch (Exception e) {
             currentAccount = null;

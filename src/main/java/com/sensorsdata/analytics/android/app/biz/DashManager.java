@@ -62,8 +62,7 @@ public class DashManager {
      */
     public void cacheDashInfo(DashboardsInfo info) {
         dashInfo = info;
-        String json = GsonUtils.getGson().toJson(info);
-        SPUtils.save(sa_cache_dash_info, json);
+        SPUtils.save(sa_cache_dash_info, GsonUtils.getGson().toJson(info));
     }
 
     /**

@@ -71,8 +71,7 @@ public class AppUtils {
         qrInfo.setScheme(uri.getScheme());
         qrInfo.setAuthority(uri.getAuthority());
 
-        boolean isLogin = UserManager.getInstance().isLogin(context);
-        if (!isLogin) {
+        if (!UserManager.getInstance().isLogin(context)) {
             String apiUrl = "";
             if (uri.getPort() > 0) {
                 apiUrl = String.format("%s://%s:%s", uri.getScheme(), uri.getHost(), uri.getPort());

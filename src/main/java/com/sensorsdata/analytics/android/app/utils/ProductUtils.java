@@ -41,8 +41,7 @@ public class ProductUtils {
                 cacheProducts(products);
                 for (Product product : products) {
                     if (product.getName().equals("SA")) {
-                        List<Project> projects = product.getProjects();
-                        productCallBack.success(projects);
+                        productCallBack.success(product.getProjects());
                     }
                 }
             }

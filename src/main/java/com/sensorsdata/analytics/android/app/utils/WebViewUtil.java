@@ -189,11 +189,9 @@ public class WebViewUtil {
         //拼接语言参数
         url = UrlUtils.parseUrl(url);
         //移除旧的webview
-        ViewGroup viewGroup = root;
         // Clears root so it holds only the new WebView.
-        int childCount = viewGroup.getChildCount();
-        if (childCount > 0) {
-            viewGroup.removeAllViews();
+        if (root.getChildCount() > 0) {
+            root.removeAllViews();
         }
         if (isDash) {
             //添加下拉刷新
@@ -205,7 +203,7 @@ public class WebViewUtil {
             // 设置触发刷新的下拉距离
             mRefreshLayout.setDistanceToTriggerSync((int) (dm.density * 120));
             agentWeb = AgentWeb.with(context)
-                    .setAgentWebParent(viewGroup, new FrameLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(root, new FrameLayout.LayoutParams(-1, -1))
                     .useDefaultIndicator()
                     .setWebChromeClient(getWebChromeClient(mRefreshLayout))
                     .setWebViewClient(getWebViewClient(isReport, mRefreshLayout, webLoaderListener))
@@ -276,7 +274,7 @@ public class WebViewUtil {
             });
         } else {
             agentWeb = AgentWeb.with(context)
-                    .setAgentWebParent(viewGroup, new FrameLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(root, new FrameLayout.LayoutParams(-1, -1))
                     .useDefaultIndicator()
                     .setWebChromeClient(getWebChromeClient(null))
                     .setWebViewClient(getWebViewClient(isReport, null, webLoaderListener))
