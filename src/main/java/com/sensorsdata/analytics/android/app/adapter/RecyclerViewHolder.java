@@ -66,9 +66,9 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
      * The value goes straight to TextView.setTextColor. It must be a resolved color int, not a
      * resource id.
      */
-    public void setTextColor(int res, int colorRes) {
+    public void setTextColor(int res, int color) {
         TextView tv = getView(res);
-        tv.setTextColor(colorRes);
+        tv.setTextColor(color);
     }
 
     /**

@@ -117,11 +117,11 @@ public class CacheManager {
      * 缓存当前使用的Dashboard Url
      *
      * @param context
-     * @param dashboardsInfo
+     * @param dashboardUrl
      */
-    public void cacheDashboardUrl(Context context, String dashboardsInfo) {
+    public void cacheDashboardUrl(Context context, String dashboardUrl) {
         try {
-            PreferenceUtil.setUserPref(context, "cache_dashboard_url", dashboardsInfo);
+            PreferenceUtil.setUserPref(context, "cache_dashboard_url", dashboardUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }

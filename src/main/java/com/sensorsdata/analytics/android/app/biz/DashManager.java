@@ -230,9 +230,9 @@ public class DashManager {
      * Both the id and NavId must match. NavId must be non-null or equals throws.
      */
     public DashboardsInfo findDashInfoByIdFromPreset(int dashId, String NavId) {
-        for (Navigation dashboardsInfo : dashNavOfPreset) {
-            if (!dashboardsInfo.getDashboardsInfoList().isEmpty()) {
-                for (DashboardsInfo cahceDash : dashboardsInfo.getDashboardsInfoList()) {
+        for (Navigation navigation : dashNavOfPreset) {
+            if (!navigation.getDashboardsInfoList().isEmpty()) {
+                for (DashboardsInfo cahceDash : navigation.getDashboardsInfoList()) {
                     if (cahceDash.getId() == dashId && NavId.equals(cahceDash.getNavigationId())) {
                         return cahceDash;
                     }

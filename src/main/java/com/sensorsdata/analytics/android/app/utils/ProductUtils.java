@@ -35,7 +35,7 @@ public class ProductUtils {
     public void getProducts(Context context, int accountId, final ProductCallBack productCallBack) {
         // success receives the project list of each product named "SA". It is never called if
         // there is none. onFault does nothing, so on failure the caller gets no callback at all.
-        CallBack<List<Product>> productCallBack2 = new CallBack<List<Product>>() {
+        CallBack<List<Product>> callBack = new CallBack<List<Product>>() {
             @Override
             public void onSuccess(List<Product> products) {
                 cacheProducts(products);
@@ -54,7 +54,7 @@ public class ProductUtils {
         try {
             // Exceptions raised while building or subscribing the request are dropped, again with
             // no callback.
-            RO.toSubscribe(ApiUtil.getApiV2Service().getProducts(accountId), context, productCallBack2);
+            RO.toSubscribe(ApiUtil.getApiV2Service().getProducts(accountId), context, callBack);
         } catch (Exception e) {
         }
 

@@ -38,15 +38,15 @@ public class WaterMaskUtil {
      * @param bitmap       图片
      * @param text         文字
      * @param textSizeDp   字体大小
-     * @param textColorRes 文字颜色
+     * @param textColor    文字颜色
      * @return 修改后图片
      */
 
     public static Bitmap drawTextToCenter(Context context, Bitmap bitmap,
-                                          String text, int textSizeDp, int textColorRes) {
+                                          String text, int textSizeDp, int textColor) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // setColor takes an ARGB color value, not a resource id.
-        paint.setColor(textColorRes);
+        paint.setColor(textColor);
         paint.setTextSize(ViewUtils.dp2px(context, textSizeDp));
         Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);
@@ -64,16 +64,16 @@ public class WaterMaskUtil {
      * @param bitmap        图片
      * @param text          文字
      * @param textSizeDp    字体大小
-     * @param textColorRes  文字颜色
+     * @param textColor     文字颜色
      * @param rightPadding  右边距
      * @param bottomPadding 下边距
      * @return 修改后图片
      */
 
     public static Bitmap drawTextToRightBottom(Context context, Bitmap bitmap,
-                                               String text, int textSizeDp, int textColorRes, int rightPadding, int bottomPadding) {
+                                               String text, int textSizeDp, int textColor, int rightPadding, int bottomPadding) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(textColorRes);
+        paint.setColor(textColor);
         paint.setTextSize(ViewUtils.dp2px(context, textSizeDp));
         Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);

@@ -246,7 +246,7 @@ public class WebViewUtil {
             });
             ((CustomWebView) smartRefreshWebLayout.getWebView()).setOnScrollChangeListener(new CustomWebView.OnScrollChangeListener() {
                 @Override
-                public void onPageEnd(int i, int i1, int i2, int i3) {
+                public void onPageEnd(int l, int t, int oldl, int oldt) {
 
                 }
 
@@ -254,7 +254,7 @@ public class WebViewUtil {
                  * 滑动到顶部一秒后，未在刷新时将页面滚动到 (0, 2)
                  */
                 @Override
-                public void onPageTop(int i, int i1, int i2, int i3) {
+                public void onPageTop(int l, int t, int oldl, int oldt) {
                     // Each time the top is reached, a separate delayed task is queued. None are
                     // cancelled, and each skips the scroll if a refresh is running.
                     new Handler().postDelayed(new Runnable() {
@@ -268,7 +268,7 @@ public class WebViewUtil {
                 }
 
                 @Override
-                public void onScrollChanged(int i, int i1, int i2, int i3) {
+                public void onScrollChanged(int l, int t, int oldl, int oldt) {
 
                 }
             });
