@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sensorsdata.analytics.android.app.R;
 
+import org.joda.time.DateTimeConstants;
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
 
@@ -99,8 +100,8 @@ public class DateUtils {
      * 开始时间- 本周
      */
     public static String startThisWeed() {
-        // Day 1 is the first day of the week, matching case 1 (Monday) in getDisplayWeek.
-        return formate(LocalDate.now().withDayOfWeek(1));
+        // Day 1 is the first day of the week, matching case MONDAY in getDisplayWeek.
+        return formate(LocalDate.now().withDayOfWeek(DateTimeConstants.MONDAY));
     }
 
     /**
@@ -267,25 +268,25 @@ public class DateUtils {
         String weekText = "";
         // Days run from 1 = Monday to 7 = Sunday. Any other value leaves the text empty.
         switch (day.getDayOfWeek()) {
-            case 1:
+            case DateTimeConstants.MONDAY:
                 weekText = mContext.getString(R.string.monday);
                 break;
-            case 2:
+            case DateTimeConstants.TUESDAY:
                 weekText = mContext.getString(R.string.tuesday);
                 break;
-            case 3:
+            case DateTimeConstants.WEDNESDAY:
                 weekText = mContext.getString(R.string.wednesday);
                 break;
-            case 4:
+            case DateTimeConstants.THURSDAY:
                 weekText = mContext.getString(R.string.thursday);
                 break;
-            case 5:
+            case DateTimeConstants.FRIDAY:
                 weekText = mContext.getString(R.string.friday);
                 break;
-            case 6:
+            case DateTimeConstants.SATURDAY:
                 weekText = mContext.getString(R.string.saturday);
                 break;
-            case 7:
+            case DateTimeConstants.SUNDAY:
                 weekText = mContext.getString(R.string.sunday);
                 break;
         }

@@ -61,9 +61,8 @@ public class PreferenceUtil {
 
     public static boolean containsKey(Context context, String key) {
         try {
-            // Mode 0 is Context.MODE_PRIVATE. Any failure, including the exception thrown for a
-            // null or empty key, gives false.
-            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences((getNameFromKey(key)), 0);
+            // Any failure, including the exception thrown for a null or empty key, gives false.
+            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences((getNameFromKey(key)), Context.MODE_PRIVATE);
             return preferences.contains(key);
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,7 +82,7 @@ public class PreferenceUtil {
 
     public static boolean getUserPref(Context context, String key, boolean defValue) {
         try {
-            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(getNameFromKey(key), 0);
+            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(getNameFromKey(key), Context.MODE_PRIVATE);
             // On failure the boolean getter returns defValue. The int, long and float getters
             // return 0 instead, and the String getter returns null.
             return preferences.getBoolean(key, defValue);
@@ -95,7 +94,7 @@ public class PreferenceUtil {
 
     public static void setUserPref(Context context, String key, boolean value) {
         try {
-            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(getNameFromKey(key), 0);
+            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(getNameFromKey(key), Context.MODE_PRIVATE);
             // apply updates the in-memory map at once and writes to disk in the background.
             // Failures are only printed.
             preferences.edit().putBoolean(key, value).apply();
@@ -106,7 +105,7 @@ public class PreferenceUtil {
 
     public static int getUserPref(Context context, String key, int defValue) {
         try {
-            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(getNameFromKey(key), 0);
+            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(getNameFromKey(key), Context.MODE_PRIVATE);
             return preferences.getInt(key, defValue);
         } catch (Exception e) {
             e.printStackTrace();
@@ -117,7 +116,7 @@ public class PreferenceUtil {
 
     public static void setUserPref(Context context, String key, int value) {
         try {
-            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(getNameFromKey(key), 0);
+            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(getNameFromKey(key), Context.MODE_PRIVATE);
             preferences.edit().putInt(key, value).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,7 +125,7 @@ public class PreferenceUtil {
 
     public static long getUserPref(Context context, String key, long defValue) {
         try {
-            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(getNameFromKey(key), 0);
+            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(getNameFromKey(key), Context.MODE_PRIVATE);
             return preferences.getLong(key, defValue);
         } catch (Exception e) {
             e.printStackTrace();
@@ -137,7 +136,7 @@ public class PreferenceUtil {
 
     public static float getUserPref(Context context, String key, float defValue) {
         try {
-            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(getNameFromKey(key), 0);
+            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(getNameFromKey(key), Context.MODE_PRIVATE);
             return preferences.getFloat(key, defValue);
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,7 +147,7 @@ public class PreferenceUtil {
 
     public static void setUserPref(Context context, String key, long value) {
         try {
-            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(getNameFromKey(key), 0);
+            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(getNameFromKey(key), Context.MODE_PRIVATE);
             preferences.edit().putLong(key, value).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -157,7 +156,7 @@ public class PreferenceUtil {
 
     public static String getUserPref(Context context, String key, String defValue) {
         try {
-            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(getNameFromKey(key), 0);
+            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(getNameFromKey(key), Context.MODE_PRIVATE);
             return preferences.getString(key, defValue);
         } catch (Exception e) {
             e.printStackTrace();
@@ -169,7 +168,7 @@ public class PreferenceUtil {
 
     public static void setUserPref(Context context, String key, float value) {
         try {
-            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(getNameFromKey(key), 0);
+            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(getNameFromKey(key), Context.MODE_PRIVATE);
             preferences.edit().putFloat(key, value).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -178,7 +177,7 @@ public class PreferenceUtil {
 
     public static void setUserPref(Context context, String key, String value) {
         try {
-            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(getNameFromKey(key), 0);
+            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(getNameFromKey(key), Context.MODE_PRIVATE);
             preferences.edit().putString(key, value).apply();
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -173,7 +174,7 @@ public class WebViewUtil {
                 handler.cancel();
             }
 
-            @RequiresApi(api = 21)
+            @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 return super.shouldOverrideUrlLoading(view, request);
@@ -203,7 +204,7 @@ public class WebViewUtil {
             // 设置触发刷新的下拉距离
             mRefreshLayout.setDistanceToTriggerSync((int) (dm.density * 120));
             agentWeb = AgentWeb.with(context)
-                    .setAgentWebParent(root, new FrameLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .setWebChromeClient(getWebChromeClient(mRefreshLayout))
                     .setWebViewClient(getWebViewClient(isReport, mRefreshLayout, webLoaderListener))
@@ -274,7 +275,7 @@ public class WebViewUtil {
             });
         } else {
             agentWeb = AgentWeb.with(context)
-                    .setAgentWebParent(root, new FrameLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .setWebChromeClient(getWebChromeClient(null))
                     .setWebViewClient(getWebViewClient(isReport, null, webLoaderListener))
