@@ -51,10 +51,10 @@ public class AgentWeb {
         frame = new FrameLayout(activity);
         if (builder.webLayout != null) {
             webView = builder.webLayout.getWebView();
-            frame.addView(builder.webLayout.getLayout(), -1, -1);
+            frame.addView(builder.webLayout.getLayout(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             webView = new WebView(activity);
-            frame.addView(webView, -1, -1);
+            frame.addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (builder.errorLayout != 0) {
             errorView = LayoutInflater.from(activity).inflate(builder.errorLayout, frame, false);
@@ -72,7 +72,7 @@ public class AgentWeb {
             indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             indicator.setVisibility(View.GONE);
             int height = (int) (3 * activity.getResources().getDisplayMetrics().density);
-            frame.addView(indicator, new FrameLayout.LayoutParams(-1, height, Gravity.TOP));
+            frame.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
         } else {
             indicator = null;
         }

@@ -20,7 +20,7 @@ public class MagicIndicator extends FrameLayout {
     public void setNavigator(CommonNavigator navigator) {
         mNavigator = navigator;
         removeAllViews();
-        addView(navigator, -1, -1);
+        addView(navigator, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -43,14 +43,14 @@ public class DateTimeWheelLayout extends LinearLayout {
         super(context, attrs);
         setGravity(Gravity.CENTER);
         mDatePicker = new DatePicker(context, null, 0, android.R.style.Widget_DatePicker);
-        addView(mDatePicker, -2, -2);
+        addView(mDatePicker, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         setDefaultValue(DateEntity.today());
         for (int i = 0; i < WHEEL_IDS.length; i++) {
             mLabels[i] = new TextView(context);
             mWheels[i] = mDatePicker.findViewById(Resources.getSystem().getIdentifier(WHEEL_IDS[i], "id", "android"));
             if (mWheels[i] != null) {
                 ViewGroup row = (ViewGroup) mWheels[i].getParent();
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER_VERTICAL;
                 row.addView(mLabels[i], row.indexOfChild(mWheels[i]) + 1, params);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -25,7 +25,7 @@ public class CommonNavigator extends FrameLayout {
     public CommonNavigator(Context context) {
         super(context);
         mTitleContainer = new LinearLayout(context);
-        addView(mTitleContainer, -1, -1);
+        addView(mTitleContainer, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -40,14 +40,14 @@ public class CommonNavigator extends FrameLayout {
         mTitles.clear();
         for (int i = 0; i < adapter.getCount(); i++) {
             View title = (View) adapter.getTitleView(getContext(), i);
-            mTitleContainer.addView(title, mAdjustMode ? new LinearLayout.LayoutParams(0, -1, 1) : new LinearLayout.LayoutParams(-2, -1));
+            mTitleContainer.addView(title, mAdjustMode ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1) : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
             mTitles.add(title);
         }
         if (mIndicator != null) {
             removeView((View) mIndicator);
         }
         mIndicator = adapter.getIndicator(getContext());
-        addView((View) mIndicator, -1, -1);
+        addView((View) mIndicator, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         onPageSelected(0);
     }
 
