@@ -42,10 +42,17 @@ public class CaptureActivity extends Activity {
         int[] pixels = new int[width * height];
         frame.getPixels(pixels, 0, width, 0, 0, width, height);
         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
+        QRCodeReader reader = new QRCodeReader();
         try {
-            return new QRCodeReader().decode(bitmap, Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
+            return reader.decode(bitmap, Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
         } catch (ReaderException e) {
-            return null;
+            // The detector misses a few codes drawn without noise (about 1 in 300 of the login
+            // codes); a frame that holds only the code is then read as a pure barcode.
+            try {
+                return reader.decode(bitmap, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+            } catch (ReaderException notPure) {
+                return null;
+            }
         }
     }
 }
